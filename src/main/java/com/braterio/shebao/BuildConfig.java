@@ -1,0 +1,5 @@
+package com.braterio.shebao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,96 @@
+package com.braterio.shebao.views.yiliao;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mobstat.StatService;
+import com.googlecode.androidannotations.annotations.AfterViews;
+import com.googlecode.androidannotations.annotations.Background;
+import com.googlecode.androidannotations.annotations.Click;
+import com.googlecode.androidannotations.annotations.EActivity;
+import com.googlecode.androidannotations.annotations.UiThread;
+import com.googlecode.androidannotations.annotations.ViewById;
+import com.googlecode.androidannotations.annotations.res.StringRes;
+import com.googlecode.androidannotations.annotations.rest.RestService;
+import com.braterio.shebao.R;
+import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.model.IO.IOuser;
+import com.braterio.shebao.model.User;
+import com.braterio.shebao.serves.ShebaoServices;
+import com.braterio.shebao.util.GsonUtil;
+import com.braterio.shebao.views.BaseActivity;
+import com.braterio.shebao.views.CommentExList_;
+
+/**
+ * Medical insurance screen showing coverage state and totals, with links to payment and card-swipe
+ * details.
+ */
+@EActivity(R.layout.activity_yi_liao)
+public class YiliaoActivity extends BaseActivity {
+	ProgressDialog pd;
+	@RestService
+	ShebaoServices server;
+	@StringRes
+	String loadding;
+	@ViewById
+	TextView yiliaoSupmed;
+	@ViewById
+	TextView yiliaoXianZhongState;
+	@ViewById
+	TextView yiliaoUserState;
+	@ViewById
+	TextView yiliaoMoney;
+
+	@AfterViews
+	void initView() {
+		pd = ProgressDialog.show(this, null, loadding, true, true);
+		loadYiliao();
+	}
+
+	@Background
+	void loadYiliao() {
+		StatService.onEventStart(this, "request_interface", getTitle()
+				.toString());
+		// No try/catch here: a failed request or parse leaves the progress dialog showing.
+		String t = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
+		Log.d("yiloao", t);
+		IOuser iuser = GsonUtil.g.fromJson(t, IOuser.class);
+		showResult(iuser.item);
+		StatService.onEventEnd(this, "request_interface", getTitle()
+				.toString());
+	}
+
+	@UiThread
+	void showResult(User u) {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		// Type "3" hides the button but keeps its layout space.
+		if (u.getHiType().equals("3")) {
+			findViewById(R.id.yiliao_btn).setVisibility(View.INVISIBLE);
+		}
+		yiliaoXianZhongState.setText(u.getHiState());
+		yiliaoUserState.setText(u.getUser_status());
+		yiliaoSupmed.setText(u.getSupMed());
+		String weituo = u.getTotal();
+		yiliaoMoney.setText(weituo);
+	}
+
+	@Click(R.id.yiliao_jiaofei)
+	void jiaofei() {
+		StatService.onEvent(this, "btn_click", getTitle() + "-" + "缴费明细", 1);
+		Intent in = CommentExList_.intent(this).get();
+		// baoxianType 2 selects medical payment details in the shared list screen.
+		in.putExtra("baoxianType", 2);
+		startActivity(in);
+	}
+
+	@Click(R.id.yiliao_shuaka)
+	void shuaka() {
+		StatService.onEvent(this, "btn_click", getTitle() + "-" + "刷卡明细", 1);
+		YiliaoShuakaActivity_.intent(this).start();
+	}
+}
