@@ -223,7 +223,7 @@ public class MainActivity extends TabActivity implements Runnable,
 		tabHost = getTabHost();
 		for (int i = 0; i < categoryArrays.length; i++) {
 			Intent recommend = new Intent(this, NewListActivity.class);
-			recommend.putExtra("type", i);
+			recommend.putExtra("type_id", i < categories.size() ? categories.get(i).getType_id() : null);
 			tabHost.addTab(tabHost
 					.newTabSpec(categoryArrays[i])
 					.setIndicator(categoryArrays[i])

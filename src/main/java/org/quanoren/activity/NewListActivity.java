@@ -90,6 +90,9 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 					break;
 				// Code 3 is sent when the server answers with a non-"1" status or an empty page.
 				case 3:
+					if (mAdaptr != null) {
+						mAdaptr.notifyDataSetChanged();// 刷新可能已清空列表
+					}
 					Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
 					mPullDownView.enableAutoFetchMore(false, 1);
 					mPullDownView.setHideFooter();
@@ -159,19 +162,20 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 
 			@Override
 			public void run() {
+				int lastPage = page;
 				page = 1;
 				ArrayList<NewItem> teArrayList = loadMyLike(2);
 				if (mItems == null) {
 					mItems = new ArrayList<NewItem>();
-				} else {
+				} else if (teArrayList != null) {
 					mItems.clear();
 				}
-				// addAll throws if teArrayList is null, but loadMyLike(int) never returns null, so
-				// the -1 branch below is never taken and a failed refresh shows code 3.
-				mItems.addAll(teArrayList);
+				// A failed refresh (null) keeps the list and its page and reports -1.
+				if (teArrayList != null) mItems.addAll(teArrayList);
 				mPullDownView.RefreshComplete();
 				Message msg;
 				if (teArrayList == null) {
+					page = lastPage;
 					msg = mUIHandler.obtainMessage(-1);
 				} else if (teArrayList.size() > 0) {
 					// After a non-empty first page, the next fetch asks for page 2.
@@ -350,8 +354,8 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 	}
 
 	/**
-	 * Refresh variant: collects into a fresh local list and never returns null, returning an empty
-	 * list on failure or bad status. index is unused.
+	 * Refresh variant: collects into a fresh local list, empty on a bad status, null when there is
+	 * no response or it fails. index is unused.
 	 */
 	private ArrayList<NewItem> loadMyLike(int index) {
 		ArrayList<NewItem> mItems = new ArrayList<NewItem>();
@@ -397,7 +401,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mItems;
+		return null;
 	}
 
 	public static String httpGetByMapParams(String homeUrl,

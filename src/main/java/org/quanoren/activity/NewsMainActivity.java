@@ -126,8 +126,6 @@ public class NewsMainActivity extends TabActivity implements Runnable,
 			tabHost.addTab(tabHost.newTabSpec(categoryArrays[i])
 					.setIndicator(categoryArrays[i]).setContent(recommend));
 		}
-		// Throws if the response had an empty item array, because no tab was added and
-		// categoryArrays is never assigned.
 		tabHost.setCurrentTab(0);// 设置当前选项
 	}
 
@@ -209,7 +207,7 @@ public class NewsMainActivity extends TabActivity implements Runnable,
 			tv_front
 					.setBackgroundResource(R.drawable.image_categorybar_item_selected_background);
 			tv_front.setTextColor(Color.WHITE);
-			tv_front.setText(categoryArrays[0]);
+			tv_front.setText(categoryArrays[position]);
 			tv_front.setTextSize(20);
 			tv_front.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
@@ -315,8 +313,8 @@ public class NewsMainActivity extends TabActivity implements Runnable,
 							categories.add(category);
 
 						}
-						// 解析成功，消息为2
-						mHandler.sendEmptyMessage(2);
+						// 解析成功，消息为2；没有分类时同取数错误
+						mHandler.sendEmptyMessage(categories.size() > 0 ? 2 : 1);
 					} else {// 返回状态不为1时，消息为1，即取数错误
 						mHandler.sendEmptyMessage(1);
 					}

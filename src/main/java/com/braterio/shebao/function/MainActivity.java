@@ -228,6 +228,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		guangyu.setOnClickListener(this);
 		gerenzhongxin = (LinearLayout)findViewById(R.id.gerenzhongxin);
 		gerenzhongxin.setOnClickListener(this);
+		qitabaoxian = (LinearLayout)findViewById(R.id.qitabaoxian);
+		qitabaoxian.setOnClickListener(this);
+		wenda = (LinearLayout)findViewById(R.id.wenda);
+		wenda.setOnClickListener(this);
 
 		setPush();
 		gggallery=(Gallery)findViewById(R.id.gallery_home_update);
@@ -489,9 +493,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						// The logout request is sent before finish; it runs on the UI thread while
-						// the dialog is closing.
-						UserAPI.getInstance().querylogdown(PublicFile.getSn_id());
+						// The logout request is sent in the background before finish.
+						executorService.submit(new Runnable() {
+							public void run() {
+								UserAPI.getInstance().querylogdown(PublicFile.getSn_id());
+							}
+						});
 						MainActivity.this.finish();
 					}
 				});

@@ -140,7 +140,8 @@ public class CommentExList extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loadData(pageNo);
+		// Loads only while nothing is shown, so coming back keeps the rows without a second copy.
+		if (adapter.getGroupCount() == 0) loadData(pageNo);
 	}
 
 	/* 加载列表 */

@@ -51,9 +51,9 @@ public class LoaddingActivity extends BaseActivity {
 	void doLogin(String name, String snid, String passwd) {
 		StatService.onEventStart(this, "request_interface", "登录");
 		TCAgent.onEvent(this, this.getClass().getSimpleName(),"登录！");
+		showmain();
 		String res = services.login(name, snid, passwd);
 		IOuser iuser = GsonUtil.g.fromJson(res, IOuser.class);
-		showmain();
 		showResult(iuser);
 		StatService.onEventEnd(this, "request_interface", "登录");
 	}

@@ -2,6 +2,7 @@ package com.braterio.shebao.views;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -78,9 +79,14 @@ public class LoginActivity extends BaseActivity {
 	@Background
 	void doLogin() {
 		StatService.onEventStart(this, "request_interface", "登录");
-		String res = services.login(name, snid, passwd);
-		IOuser iuser = GsonUtil.g.fromJson(res, IOuser.class);
-		showResult(iuser);
+		try {
+			String res = services.login(name, snid, passwd);
+			IOuser iuser = GsonUtil.g.fromJson(res, IOuser.class);
+			showResult(iuser);
+		} catch (Exception e) {
+			pd.cancel();
+			Log.w("login", e);
+		}
 		StatService.onEventEnd(this, "request_interface", "登录");
 	}
 

@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-@EActivity(R.layout.activity_main)
+@EActivity(R.layout.activity_main_b)
 public class MainActivity extends SherlockActivity{
 	
 	@ViewById ViewPager homePager;
@@ -106,7 +106,7 @@ public class MainActivity extends SherlockActivity{
 			switch (msg.what) {
 			case 11:
 				if(adlist !=null && adlist.size()>1){
-				if(index_current >=0 && index_current<adlist.size()){ 
+				if(index_current >=0 && index_current<adlist.size()-1){ 
 					index_current ++;
 				}else{
 					index_current = 0;
@@ -397,7 +397,7 @@ public class MainActivity extends SherlockActivity{
 			public void onComplete(Platform platform, int action,
 					HashMap<String, Object> res) {
 				// 成功的后续处理
-				shareSuccess();
+				if (!platform.getName().equals(ShortMessage.NAME)) shareSuccess();
 				showMsg("分享成功");
 			}
 			

@@ -117,10 +117,10 @@ public class NewsMsgActivity extends BaseActivity {
 			if ("1".equals(idetail.status[0])) {
 				showResNews(idetail.item);
 			} else {
-				// This runs on the background thread, yet it touches a view and shows a Toast
-				// directly, unlike showResNews which goes through @UiThread.
+				runOnUiThread(new Runnable() { public void run() {
 				pbLoading.setVisibility(View.GONE);
-				Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
+				Toast.makeText(NewsMsgActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
+				}});
 			}
 
 		}

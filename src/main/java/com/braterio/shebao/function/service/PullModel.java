@@ -1,8 +1,6 @@
 package com.braterio.shebao.function.service;
 
-import android.app.Application;
-
-public class PullModel extends Application {
+public class PullModel {
 	private String question, policy, pay_by_card, prompt_pay_taxes;
 
 	public String getQuestion() {

@@ -96,6 +96,7 @@ public class PayUtil {
 		// 102、104 表示订购成功
 		if (code != 102 && code != 104) {
 			result = "订购结果:" + Purchase.getReason(code);
+			Toast.makeText(mc, result, Toast.LENGTH_SHORT).show();
 		} else if (arg1 != null) {
 			SheBaoApp.ispay = true;
 			SharedPreferences sp = mc.getSharedPreferences("order", Activity.MODE_PRIVATE);

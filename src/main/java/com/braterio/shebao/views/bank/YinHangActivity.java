@@ -80,8 +80,9 @@ public class YinHangActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume reloads the current pageNo, so coming back from the pay screen fetches the last
-		// page again and adds it to the list a second time.
+		// Loads only while nothing is shown, so coming back from the pay screen keeps the rows
+		// without a second copy.
+		if (adapter.getGroupCount() > 0) return;
 		pd = ProgressDialog.show(this, null, loadding,true, true);
 		loadData(pageNo);
 	}

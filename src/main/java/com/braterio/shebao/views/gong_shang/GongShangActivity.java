@@ -45,7 +45,7 @@ public class GongShangActivity extends BaseActivity{
 	ShebaoServices services;
 	@AfterViews
 	void initView(){
-		pd = ProgressDialog.show(this, null, loadding);
+		pd = ProgressDialog.show(this, null, loadding, true, true);
 		loadData();
 	}
 	@Background
@@ -54,8 +54,7 @@ public class GongShangActivity extends BaseActivity{
 		String s = services.loadGongShang(SheBaoApp.Name,SheBaoApp.Sn_id);
 		IOuser iuser = GsonUtil.g.fromJson(s,
 				IOuser.class);
-		// A status other than "1" never dismisses the progress dialog, so the screen stays blocked
-		// until the user leaves.
+		// A status other than "1" leaves the progress dialog up until the user cancels it.
 		if(iuser.status[0].equals("1")){
 			showResult(iuser.item);
 		}

@@ -49,9 +49,9 @@ public class GrideDetailActivity extends BaseFragmentActivity{
 			
 			@Override
 			public void onPageSelected(int i) {
-				// Loads another page only when the last load left state 0; while a request runs
-				// (1) or the end was reached (2), paging does not start a new one.
-				if(cache.state == 0 && i > cache.getSize())
+				// Loads another page near the end only when the last load left state 0; while a
+				// request runs (1) or the end was reached (2), paging does not start a new one.
+				if(cache.state == 0 && i > cache.getSize() - 3)
 					loadDate(cache.pageNo);
 			}
 			

@@ -134,9 +134,8 @@ public class PayActivity extends BaseActivity {
 
 			@Override
 			public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
-				// An SMS share can reach shareSuccess twice, once from the customise callback and
-				// once here.
-				shareSuccess();
+				// An SMS share was already reported from the customise callback.
+				if (!platform.getName().equals(ShortMessage.NAME)) shareSuccess();
 				showMsg("分享成功");
 			}
 

@@ -67,7 +67,7 @@ public class ShiYeActivity extends BaseActivity{
 		if(pd!=null&&pd.isShowing())pd.dismiss();
 		// When otherType is "3" the details button is hidden but still takes up its space.
 		if(u.getOtherType().equals("3"))findViewById(R.id.shiye_btn).setVisibility(View.INVISIBLE);
-		shiyeState.setText(u.getBiState());
+		shiyeState.setText(u.getUiState());
 	}
 	@Click(R.id.shiye_btn)
 	void showHhiye(){

@@ -66,7 +66,10 @@ public class ChangePasswdActivity extends BaseActivity {
 		IOmsg  msg=GsonUtil.g.fromJson(json, IOmsg.class);
 		// The screen closes only when the first status entry is "1", but the server message is
 		// shown as a toast either way.
-		if(msg.status[0].equals("1"))finish();
+		if(msg.status[0].equals("1")){
+			getSharedPreferences("user", MODE_PRIVATE).edit().putString("passwd", newpasswd).commit();
+			finish();
+		}
 		Toast.makeText(this, msg.msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -82,9 +85,8 @@ public class ChangePasswdActivity extends BaseActivity {
 	@AfterTextChange
 	void userEditNewpasswdAfterTextChanged(TextView tv, Editable s) {
 		newpasswd=s.toString();
-		// Allowed new-password length is 5 to 15 characters; 16 is rejected because the upper
-		// bound is exclusive.
-		newpasswdIsOk= (newpasswd.length()>=5&&newpasswd.length()<16);
+		// Allowed new-password length is 5 to 16 characters, as at login.
+		newpasswdIsOk= (newpasswd.length()>=5&&newpasswd.length()<=16);
 			if(!newpasswdIsOk)tv.setError(getString(R.string.login_err_passwd));
 		// the confirmation must still match after the new password is edited
 		repasswdIsOk=newpasswd.equals(repasswd);

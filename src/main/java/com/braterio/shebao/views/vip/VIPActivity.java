@@ -83,8 +83,7 @@ public class VIPActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The dialog is created on every resume, and it is dismissed only when a non-null userTask
-		// arrives.
+		// The dialog is created on every resume, and it is dismissed when the status "1" reply arrives.
 		pd = ProgressDialog.show(this, null, loadding, true, true);
 		loadVipInfor();
 	}
@@ -128,12 +127,12 @@ public class VIPActivity extends BaseActivity {
 					tv.setText(String.format(value, 0, v.count));
 				}
 			}
-			if (pd != null && pd.isShowing())
-				pd.dismiss();
 		} else {
 			vipIspay.setText("否");
 			vipEndTime.setText("--/--");
 		}
+		if (pd != null && pd.isShowing())
+			pd.dismiss();
 	}
 
 	private void addTr(VipLevel vip, int i) {

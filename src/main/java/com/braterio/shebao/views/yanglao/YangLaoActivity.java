@@ -89,8 +89,8 @@ public class YangLaoActivity extends BaseActivity {
 			yanglaoUsertype.setText(u.getAiState());
 			yanglaoState.setText(u.getUser_status());
 			yanglaoUnitname.setText(u.getCompany_num());
-			yanglaoShiye.setText(u.getEnterprise());
-			yanglaoQiye.setText(u.getInstitutions());
+			yanglaoShiye.setText(u.getInstitutions());
+			yanglaoQiye.setText(u.getEnterprise());
 
 			// getAiType() returning null would throw here, outside the catch in loaddata.
 			String ai = u.getAiType();

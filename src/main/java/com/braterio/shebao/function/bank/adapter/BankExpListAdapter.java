@@ -113,7 +113,7 @@ public class BankExpListAdapter extends BaseExpandableListAdapter {
 		endTime.text(bank.getEndowmentStartTime());
 		isMedicalcare.text(bank.getIsMedicalcare());
 		isSupMed.text(bank.getIsSupMed());
-		medTime.text(bank.getEndowmentStartTime());
+		medTime.text(bank.getMedStartTime());
 		
 		return convertView;
 	}

@@ -106,7 +106,6 @@ public class InboxPolicyCeActivity extends ListActivity implements AbsListView.O
 				public void run()
 				{
 					loadData(); // 获取更多列表数据
-					loadMoreButton.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 					// Scrolls back so the row that was first visible before loading stays at the
 					// top, e.g. last index 9 with 5 visible gives 5.

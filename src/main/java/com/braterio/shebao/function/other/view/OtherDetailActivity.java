@@ -126,7 +126,7 @@ public class OtherDetailActivity extends Activity implements PayCallback{
 	}
 
 	private void loadMissorikBaseInfo() {
-		String pathString = "http://server.example:20001/shebao_server/other_insurance_json/unemployment_list?sn_id=" + PublicFile.getSn_id();
+		String pathString = "http://server.example:20001/shebao_server/other_insurance_json/" + (type == 1 ? "birth_list" : "unemployment_list") + "?sn_id=" + PublicFile.getSn_id();
 		Log.d("loadMissorikBaseInfo", pathString);
 		aq.ajax(pathString, JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override

@@ -95,6 +95,7 @@ public class OtherMissWorkActivity extends ListActivity implements OnScrollListe
 			startActivity(longinintent);
 			this.finish();
 		}else{
+			loadMissorikBaseInfo();
 			executorservice.submit(listtasksy);
 			dialog = new ProgressDialog(this);
 			dialog.setTitle(R.string.loading);
@@ -113,11 +114,10 @@ public class OtherMissWorkActivity extends ListActivity implements OnScrollListe
 	}
 	
 	/**
-	 * Never called here. It reads wiState for "1" and biState otherwise, which is the reverse of
-	 * how the OtherCache fields are paired in onCreate.
+	 * Loads the header (uiState for "1", biState otherwise) into OtherCache and the header views.
 	 */
 	private void loadMissorikBaseInfo() {
-		final String url="http://api.example:20001/shebao_server/other_insurance_json/unemployment_list?sn_id="+PublicFile.getSn_id();
+		final String url="http://api.example:20001/shebao_server/other_insurance_json/"+(num.equals("1")?"unemployment_list":"birth_list")+"?sn_id="+PublicFile.getSn_id();
 		Log.d("loadMissorikBaseInfo", url);
 		aq.ajax(url, org.json.JSONObject.class, new AjaxCallback<org.json.JSONObject>() {
 			public void callback(String url, org.json.JSONObject json, AjaxStatus status) {
@@ -130,11 +130,18 @@ public class OtherMissWorkActivity extends ListActivity implements OnScrollListe
 						// num is read inside the async callback, so it must not change before the
 						// response arrives.
 						if (num.equals("1")) {
-							state=jo.getString("wiState");
+							state=jo.getString("uiState");
 						}else {
 							state=jo.getString("biState");
 						}
 						String pay_base=jo.getString("pay_base");
+						if (num.equals("1")) {
+							OtherCache.misswork_biState=state;
+							OtherCache.misswork_biPayMent=pay_base;
+						}else {
+							OtherCache.birth_wiState=state;
+							OtherCache.birth_wiPayMent=pay_base;
+						}
 						headValue1.setText(state);
 						headValue2.setText(pay_base);
 						Log.d("item", state+","+pay_base);

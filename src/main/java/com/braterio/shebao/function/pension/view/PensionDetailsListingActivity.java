@@ -94,7 +94,7 @@ public class PensionDetailsListingActivity extends ListActivity implements
 		exList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 			@Override
 			public void onGroupExpand(int groupPosition) {
-				for (int index = 0; index < list2.size(); index++) {
+				for (int index = 0; index < exadapter.getGroupCount(); index++) {
 					if (groupPosition != index) {
 						exList.collapseGroup(index);
 					}

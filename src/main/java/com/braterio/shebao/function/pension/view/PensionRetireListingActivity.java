@@ -84,13 +84,12 @@ public class PensionRetireListingActivity extends ListActivity implements
 		dialog.setMessage("请稍后...");
 		dialog.show();
 
-		// Keeps at most one group open by collapsing every other index in list2 when a group
-		// expands.
+		// Keeps at most one group open by collapsing every other group when a group expands.
 		exList.setOnGroupExpandListener(new OnGroupExpandListener() {
 			@Override
 			public void onGroupExpand(int groupPosition) {
 				if (list2 != null) {
-					for (int i = 0; i < list2.size(); i++) {
+					for (int i = 0; i < exadapter.getGroupCount(); i++) {
 						if (groupPosition != i)
 							exList.collapseGroup(i);
 					}

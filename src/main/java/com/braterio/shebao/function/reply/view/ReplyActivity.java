@@ -37,8 +37,7 @@ public class ReplyActivity extends ListActivity  implements OnScrollListener,OnC
 	//搜索关键字
 	private String keyword;
 	/**
-	 * Page number shared by the first load, search and load-more; only loadMore increments it, so
-	 * a new search reuses whatever page was reached.
+	 * Page number shared by the first load, search and load-more; a new search starts again at 1.
 	 */
 	private int page_num=1;
 	// 加载更多的视图
@@ -242,6 +241,7 @@ public class ReplyActivity extends ListActivity  implements OnScrollListener,OnC
 			//假如非空 老子就去查询
 			  if((!keyword.equals(""))&&(!keyword.equals(null))){
 				  btnshousuo=true;
+				  page_num=1;
 				  executorservice.submit(listtask);
 				  dialog=new ProgressDialog(this);
 				  dialog.setTitle(R.string.loading);

@@ -56,7 +56,7 @@ public class WorkAPI {
 				//无数据
 				workinjuryinfo = new WorkInjuryInfo();
 				workinjuryinfo.setWiState("-99");
-				workinjuryinfo.setCareLev("result");
+				workinjuryinfo.setCareLev(i);
 			}
 
 		} catch (Exception e) {

@@ -159,6 +159,7 @@ public class WorkInjuryDaiyuActivity extends ExpandableListActivity implements
 							Toast.LENGTH_SHORT).show();
 					loadMoreButton.setVisibility(View.GONE);
 				}else{
+					loadMoreButton.setText("点击获取更多");
 					adapter.addItem(list);
 					adapter.notifyDataSetChanged();
 				}
@@ -193,7 +194,7 @@ public class WorkInjuryDaiyuActivity extends ExpandableListActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int itemsLastIndex = adapter.getGroupCount() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1; // 加上底部的loadMoreView项
-		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex) {
 			Log.i("LOADMORE", "loading...");
 		}

@@ -1,0 +1,25 @@
+package org.quanoren.activity;
+
+/**
+ * 新闻分类
+ */
+public class Category {
+	private String type_name;
+	private String type_id;
+
+	public String getType_name() {
+		return type_name;
+	}
+
+	public void setType_name(String type_name) {
+		this.type_name = type_name;
+	}
+
+	public String getType_id() {
+		return type_id;
+	}
+
+	public void setType_id(String type_id) {
+		this.type_id = type_id;
+	}
+}
