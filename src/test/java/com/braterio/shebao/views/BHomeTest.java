@@ -113,6 +113,7 @@ public class BHomeTest extends BScreens {
 		assertEquals("新版本 1.1", shadowOf(offer).getTitle().toString());
 		assertEquals(View.VISIBLE, offer.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Cursor c = home.downloadmanager.query(new DownloadManager.Query());
 		assertTrue(c.moveToFirst());
 		assertEquals("http://server.example/files/shebao.apk", c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /** Version B's start (splash, saved login, home) and the screen a push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BStartTest extends BScreens {
@@ -36,12 +38,20 @@ public class BStartTest extends BScreens {
 	}
 
 	@Test
-	public void savedLoginTheServerRejectsIsCleared() {
+	public void savedLoginTheServerRejectsIsClearedAndNoServerStillOpensHome() throws Exception {
 		saveLogin(ZHANG, "张三", "oldpass");
 		afterSplash();
 		TestUtil.waitFor(() -> user().getString("snid", "").isEmpty());
 		assertEquals("", SheBaoApp.Name);
 		assertEquals("", SheBaoApp.Sn_id);
+
+		saveLogin(ZHANG, "张三", "123456");
+		StubServer.stop();
+		try {
+			afterSplash();
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test

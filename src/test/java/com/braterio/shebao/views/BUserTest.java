@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.braterio.shebao.R;
@@ -41,6 +42,7 @@ public class BUserTest extends BScreens {
 
 		click(user, R.id.user_logout);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(user.isFinishing());
 		assertEquals("", SheBaoApp.Name);
 		assertEquals("", user().getString("snid", ""));
