@@ -19,7 +19,6 @@ import com.braterio.shebao.views.yiliao.YiliaoActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;

@@ -5,9 +5,6 @@ import static com.braterio.shebao.views.BInsuranceTest.cell;
 import static com.braterio.shebao.views.BInsuranceTest.groupCount;
 import static com.braterio.shebao.views.BInsuranceTest.groups;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braterio.shebao.R;
@@ -33,9 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 public class BListsTest extends BScreens {
 
 	/** The list's load-more button (its footer). */
+	static Button more(ListView l) {
+		ListAdapter all = l.getAdapter();
+		return (Button) all.getView(all.getCount() - 1, null, l);
+	}
+
 	static Button more(Activity a) {
-		ListAdapter all = groups(a).getAdapter();
-		return (Button) all.getView(all.getCount() - 1, null, groups(a));
+		return more((ListView) a.findViewById(android.R.id.list));
 	}
 
 	/** Taps load more until the list has n groups, then once more to the end. */

@@ -1,7 +1,6 @@
 package com.braterio.shebao.views;
 
 import static com.braterio.shebao.TestUtil.waitFor;
-import static com.braterio.shebao.views.BInsuranceTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +87,11 @@ public class BPublicsTest extends BScreens {
 	public void theInboxListsMessagesToTheEndAndOpensOne() throws Exception {
 		ShouXinBoxActivity_ inbox = start(ShouXinBoxActivity_.class);
 		waitFor(() -> rows(list(inbox)) == 10);
+		BListsTest.more(inbox).performClick();
+		waitFor(() -> rows(list(inbox)) == 12 && BListsTest.more(inbox).isEnabled());
+		BListsTest.more(inbox).performClick();
+		waitFor(() -> BListsTest.more(inbox).getVisibility() == View.INVISIBLE);
+		assertEquals("已经是最后一页了", toast());
 		Activity one = tap(inbox, list(inbox), 0);
 		assertEquals("社保卡换发通知", text(one, R.id.inbox_title));
 		assertEquals("2014-06-25", text(one, R.id.inbox_time));
