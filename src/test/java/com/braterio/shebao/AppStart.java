@@ -48,7 +48,7 @@ public class AppStart {
 			shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
 		}
-		for (int i = 0; i < 30; i++) { // the screen's own background loading (ads and pictures)
+		for (int i = 0; i < 20; i++) { // the screen's own background loading (ads and pictures)
 			TestUtil.idleFor(100);
 			Thread.sleep(100);
 		}

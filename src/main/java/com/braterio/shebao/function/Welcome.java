@@ -76,7 +76,7 @@ public class Welcome extends Activity {
 	private void sendMarkInfo(){
 		AQuery aq = new AQuery(this);
 		String url = "marketFrommarketFrom"+"?id="+mark;
-		aq.ajax(PublicFile.LESHAN_HOST + url, null, new AjaxCallback<String>());
+		aq.ajax(PublicFile.LESHAN_HOST + url, String.class, new AjaxCallback<String>());
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,9 +17,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.Gallery;
 
 import com.braterio.shebao.R;
+import com.braterio.shebao.function.main.AdvertisementActivity;
 import com.braterio.shebao.tool.util.MD5;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -58,7 +61,14 @@ public class HomeTest {
 	}
 
 	static MainActivity home() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return home(null);
+	}
+
+	/** Started as Welcome starts it; its carousel timer is stopped: under the paused clock a fling never ends. */
+	static MainActivity home(Intent intent) {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		home.timer.cancel();
+		return home;
 	}
 
 	@Test
@@ -82,7 +92,7 @@ public class HomeTest {
 		idleFor(100);
 		assertEquals(reports + 1, CoreRoutes.channelReports);
 
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		MainActivity home = home(next);
 		assertTrue(home.findViewById(R.id.gerenzhongxin).isShown());
 		Gallery gallery = (Gallery) home.findViewById(R.id.gallery_home_update);
 		JsonArray ads = StubServer.data("ads").getAsJsonArray();
@@ -93,8 +103,11 @@ public class HomeTest {
 
 		gallery.performItemClick(gallery.getSelectedView(), 1, 1);
 		Intent ad = shadowOf(home).getNextStartedActivity();
-		assertEquals("com.braterio.shebao.function.main.AdvertisementActivity", ad.getComponent().getClassName());
-		assertEquals(ads.get(1).getAsJsonObject().get("web_url").getAsString(), ad.getStringExtra("url"));
+		assertEquals(AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
+		String url = ads.get(1).getAsJsonObject().get("web_url").getAsString();
+		assertEquals(url, ad.getStringExtra("url"));
+		Activity page = Robolectric.buildActivity(AdvertisementActivity.class, ad).setup().get();
+		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -151,10 +164,12 @@ public class HomeTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出吗?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idleFor(100);
 		assertFalse(home.isFinishing());
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(100);
 		assertTrue(home.isFinishing());
 		waitFor(() -> CoreRoutes.logouts.contains(ZHANG));
 	}
@@ -168,6 +183,7 @@ public class HomeTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网络连接错误,请检查网络！", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(100);
 		assertTrue(home.isFinishing());
 	}
 

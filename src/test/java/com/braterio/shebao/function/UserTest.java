@@ -1,5 +1,6 @@
 package com.braterio.shebao.function;
 
+import static com.braterio.shebao.TestUtil.idleFor;
 import static com.braterio.shebao.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +118,7 @@ public class UserTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定注销吗?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(100);
 		assertTrue(user.isFinishing());
 		assertEquals("", PublicFile.getSn_id());
 		assertTrue(saved().getAll().isEmpty());

@@ -2,9 +2,11 @@ package com.braterio.shebao.views;
 
 import static com.braterio.shebao.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -20,6 +22,7 @@ import com.braterio.shebao.views.yiliao.YiliaoActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -102,6 +105,12 @@ public class BInsuranceTest extends BScreens {
 		assertEquals("参保缴费", text(injury, R.id.gongshang_xian_zhong_state));
 		assertEquals("32.00", cell(list(injury, R.id.gongshang_btn_right, 15), 0, R.id.gongshang_unitmoney));
 		assertEquals("1920.00", cell(list(injury, R.id.gongshang_btn, 25), 0, R.id.gs_aae019));
+
+		login(WANG, "王五"); // no work-injury insurance: the server's failure leaves the dialog, Back closes it
+		start(GongShangActivity_.class);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		loading.onBackPressed();
+		assertFalse(loading.isShowing());
 	}
 
 	@Test

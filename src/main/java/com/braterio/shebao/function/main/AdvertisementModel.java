@@ -11,15 +11,7 @@ public class AdvertisementModel {
 		return pic_url;
 	}
 
-	public void setPic_url(String pic_url) {
-		this.pic_url = pic_url;
-	}
-
 	public String getWeb_url() {
 		return web_url;
-	}
-
-	public void setWeb_url(String web_url) {
-		this.web_url = web_url;
 	}
 }

@@ -9,8 +9,4 @@ public class PullTimes {
 	public String getTimes() {
 		return times;
 	}
-
-	public void setTimes(String times) {
-		this.times = times;
-	}
 }
