@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.CoreRoutes;
 import stubserver.StubServer;
 
 /** Version A's login, user centre, change password and about screens. */
@@ -122,6 +123,7 @@ public class UserTest {
 		assertTrue(user.isFinishing());
 		assertEquals("", PublicFile.getSn_id());
 		assertTrue(saved().getAll().isEmpty());
+		waitFor(() -> CoreRoutes.logouts.contains(LI));
 	}
 
 	@Test

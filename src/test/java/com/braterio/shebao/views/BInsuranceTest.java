@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -105,11 +106,14 @@ public class BInsuranceTest extends BScreens {
 		assertEquals("参保缴费", text(injury, R.id.gongshang_xian_zhong_state));
 		assertEquals("32.00", cell(list(injury, R.id.gongshang_btn_right, 15), 0, R.id.gongshang_unitmoney));
 		assertEquals("1920.00", cell(list(injury, R.id.gongshang_btn, 25), 0, R.id.gs_aae019));
+	}
 
-		login(WANG, "王五"); // no work-injury insurance: the server's failure leaves the dialog, Back closes it
+	@Test
+	public void workInjuryTellsAPersonWithoutItTheServersMessage() {
+		login(LI, "李四");
 		start(GongShangActivity_.class);
 		Dialog loading = ShadowDialog.getLatestDialog();
-		loading.onBackPressed();
+		waitFor(() -> "未参加工伤保险".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(loading.isShowing());
 	}
 

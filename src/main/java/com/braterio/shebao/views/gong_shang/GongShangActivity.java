@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -45,7 +46,7 @@ public class GongShangActivity extends BaseActivity{
 	ShebaoServices services;
 	@AfterViews
 	void initView(){
-		pd = ProgressDialog.show(this, null, loadding, true, true);
+		pd = ProgressDialog.show(this, null, loadding);
 		loadData();
 	}
 	@Background
@@ -54,11 +55,20 @@ public class GongShangActivity extends BaseActivity{
 		String s = services.loadGongShang(SheBaoApp.Name,SheBaoApp.Sn_id);
 		IOuser iuser = GsonUtil.g.fromJson(s,
 				IOuser.class);
-		// A status other than "1" leaves the progress dialog up until the user cancels it.
 		if(iuser.status[0].equals("1")){
 			showResult(iuser.item);
+		}else{
+			showMsg(iuser.msg);
 		}
 		StatService.onEventEnd(this, "request_interface", getTitle().toString());
+	}
+
+	@UiThread
+	void showMsg(String msg) {
+		if(pd!=null&&pd.isShowing()){
+			pd.dismiss();
+		}
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@UiThread

@@ -48,6 +48,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 	private SharedPreferences setting;
 	private UserModel geren;
 	private ProgressDialog dialog;
+	private String logoutSn_id;
 	private ExecutorService executorService = Executors.newSingleThreadExecutor();
 
 	@Override
@@ -167,6 +168,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 		builder.setPositiveButton("确认", new AlertDialog.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				logoutSn_id = PublicFile.getSn_id();
 				PublicFile.setSn_id("");
 				setting = getSharedPreferences("shebaouerinfor",
 						Context.MODE_PRIVATE);
@@ -188,7 +190,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 	Runnable logoutTask = new Runnable() {
 		@Override
 		public void run() {
-			UserAPI.getInstance().querylogdown(PublicFile.getSn_id());
+			UserAPI.getInstance().querylogdown(logoutSn_id);
 		}
 	};
 }
