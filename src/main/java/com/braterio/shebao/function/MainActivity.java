@@ -418,8 +418,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 							temp.add(targeted);
 							continue;
 						} 
-						// The loop may exclude every target, which leaves targetedShareIntents
-						// empty; the remove below then throws IndexOutOfBoundsException.
 						targetedShareIntents.add(targeted);
 					}
 				
@@ -428,6 +426,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 			// Prioritised targets go first; the last element becomes the chooser's main intent and
 			// the rest become EXTRA_INITIAL_INTENTS.
 			targetedShareIntents.addAll(0, temp);
+			// The loop may exclude every target (Bluetooth only): then there is nothing to share to.
+			if (targetedShareIntents.isEmpty()) {
+				return;
+			}
 			Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(targetedShareIntents.size() - 1),
 					"Select app to share"); 
 			if (chooserIntent == null) {
@@ -455,8 +457,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		this.task = new TimerTask() {
 			@Override
 			public void run() {
-				// Runs on the Timer thread, not the main thread, and calls onFling on the gallery
-				// from there.
+				// Runs on the main thread (posted by the timer below), as getView also touches the
+				// gallery and gallery_postion.
 				if(list != null){
 					if(isleft){
 						gallery_postion = gallery_postion + 1;
@@ -480,7 +482,18 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				}
 			}
 		};
-		timer.schedule(task, 4000, 4000);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				runOnUiThread(task);
+			}
+		}, 4000, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**你确认退出*/

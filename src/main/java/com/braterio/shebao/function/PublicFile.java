@@ -23,10 +23,14 @@ public class PublicFile extends Application {
 	@Override
 	public void onCreate() {
 		// 捕获程序未处理异常
+		final Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
 				Log.w("undefind exception", "未知异常", ex);
+				if (old != null) {
+					old.uncaughtException(thread, ex);
+				}
 			}
 		});
 		super.onCreate();

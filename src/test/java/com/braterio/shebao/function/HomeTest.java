@@ -5,6 +5,7 @@ import static com.braterio.shebao.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.braterio.shebao.function.main.AdvertisementActivity;
 import com.braterio.shebao.tool.util.MD5;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -139,6 +142,16 @@ public class HomeTest {
 		assertEquals("org.quanoren.activity.NewsMainActivity",
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
+		// a device whose only text target is Bluetooth: share opens nothing
+		ResolveInfo bluetooth = new ResolveInfo();
+		bluetooth.activityInfo = new ActivityInfo();
+		bluetooth.activityInfo.packageName = "com.android.bluetooth";
+		bluetooth.activityInfo.name = "com.android.bluetooth.opp.BluetoothOppLauncherActivity";
+		shadowOf(home.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("text/plain"), bluetooth);
+		home.findViewById(R.id.btn_share).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+
 		// both share buttons open the chooser with the app's share text
 		ResolveInfo sms = new ResolveInfo();
 		sms.activityInfo = new ActivityInfo();
@@ -172,6 +185,15 @@ public class HomeTest {
 		idleFor(100);
 		assertTrue(home.isFinishing());
 		waitFor(() -> CoreRoutes.logouts.contains(ZHANG));
+	}
+
+	@Test
+	public void carouselTimerStopsWithTheScreen() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+		assertThrows(IllegalStateException.class, () -> home.timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test

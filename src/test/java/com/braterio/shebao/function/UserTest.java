@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +23,8 @@ import com.braterio.shebao.function.user.view.ChangePasswdActivity;
 import com.braterio.shebao.function.user.view.LoginActivity;
 import com.braterio.shebao.function.user.view.UserActivity;
 import com.braterio.shebao.tool.util.MD5;
+import com.braterio.shebao.tool.util.ParseJson;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CoreRoutes;
@@ -147,9 +152,46 @@ public class UserTest {
 		waitFor(login("王五", WANG, "secret9")::isFinishing);
 	}
 
+	@Test
+	public void passwordChangeNamesTheSessionSerialId() throws Exception {
+		JsonObject zhao = new JsonObject();
+		zhao.addProperty("sn_id", "S0004");
+		zhao.addProperty("user_card", "511100198503030016");
+		zhao.addProperty("user_name", "赵六");
+		zhao.addProperty("password", "123456");
+		StubServer.data("people").getAsJsonArray().add(zhao);
+		PublicFile.setSn_id("S0004");
+		PublicFile.setUser_name("赵六");
+		UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+		waitFor(() -> text(user, R.id.textgerenname).equals("赵六"));
+		user.findViewById(R.id.personal_dynamic_header_other).performClick();
+		ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class,
+				shadowOf(user).getNextStartedActivity()).setup().get();
+		type(change, R.id.user_edit_passwd, "123456");
+		type(change, R.id.user_edit_newPasswd, "secret9");
+		type(change, R.id.user_edit_repasswd, "secret9");
+		change.findViewById(R.id.user_btn_changePasswd).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unknownPersonGetsServerMessageWithoutSpinner() {
+		PublicFile.setSn_id("S0099");
+		PublicFile.setUser_name("");
+		Robolectric.buildActivity(UserActivity.class).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("没有该用户的信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
+		}
+		// status "9999" is the failure code "2" that every caller checks
+		assertEquals("2", ParseJson.checkResult("{\"status\":[\"9999\"]}"));
+	}
+
 	static ChangePasswdActivity change(String old, String pw, String again) {
+		PublicFile.setSn_id(ZHANG);
 		UserModel person = new UserModel();
-		person.setUser_card(ZHANG);
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), ChangePasswdActivity.class).putExtra("person", person);
 		ChangePasswdActivity change = Robolectric.buildActivity(ChangePasswdActivity.class, in).setup().get();
 		type(change, R.id.user_edit_passwd, old);

@@ -167,9 +167,9 @@ public class FileOp {
     	try {
     		int index = URL.indexOf(type);
      	   if (index != -1){
-    			 // Keeps the match plus the next two characters, so a three-character type such as
-    			 // "jpg" ends the name; "a/b/c.jpg?x" with "jpg" gives "c.jpg".
-    			 path = URL.substring(0, index+3);
+    			 // Keeps up to the end of the match, so the type ends the name; "a/b/c.jpg?x" with
+    			 // "jpg" gives "c.jpg".
+    			 path = URL.substring(0, index+type.length());
     			 String name = path.substring(path.lastIndexOf("/") + 1);
     			 return name;
     		   }

@@ -1,11 +1,12 @@
 package com.braterio.shebao.tool.util;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ParseJson {
 	private static final String  TAG = "ParseJson";
 	/**
-	 * Returns "0" for an empty or unparsable reply, "2" or "1" for other status codes, and the
+	 * Returns "0" for an empty or unparsable reply, "2" for "9999", "1" for other status codes, and the
 	 * server's "msg" text when the code is "0".
 	 */
 	public static String checkResult(String result) {
@@ -16,9 +17,8 @@ public class ParseJson {
 			try {
 			    JSONObject mJsonObject = new JSONObject(result); 
 			    String statuchange  = mJsonObject.getString("status"); 
-			    // Keeps only the character at index 2, so a status shorter than three characters
-			    // throws and yields "0"; the one-character result can never equal "9999".
-			    statuchange = statuchange.substring(2, 3);
+			    // The status is an array such as ["1"]; its first element is the code.
+			    statuchange = new JSONArray(statuchange).getString(0);
 			    if (statuchange.equals("9999")) {
 			    	status = "2";
 				}else if (statuchange.equals("0")) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.braterio.shebao.R;
+import com.braterio.shebao.function.PublicFile;
 import com.braterio.shebao.function.user.model.UserModel;
 
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class ChangePasswdActivity extends Activity implements
 			dialog.show();
 			String changePasswdPath = "http://shebao.example:20001/shebao_server/updatePwd";
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("sn_id", geren.getUser_card());
+			map.put("sn_id", PublicFile.getSn_id());
 			map.put("oldPwd", apasswd.getText().toString());
 			map.put("newPwd", anewpasswd.getText().toString());
 			aq.ajax(changePasswdPath, map, JSONObject.class, this, "callback");

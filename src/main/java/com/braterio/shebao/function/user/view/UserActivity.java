@@ -132,6 +132,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 			} else {
 				geren = (UserModel) msg.obj;
 				if (geren.getSn_id().equals("-99")) {
+					dialog.dismiss();
 					AlertDialog.Builder sex_dialog = new AlertDialog.Builder(
 							UserActivity.this);
 					sex_dialog.setTitle("提示").setMessage(geren.getAddress())
