@@ -2,6 +2,7 @@ package org.quanoren;
 
 import static com.braterio.shebao.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import com.braterio.shebao.R;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.quanoren.activity.NewsMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +135,19 @@ public class NewsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
+	public void onADenseScreenTheCategoryColumnsKeepTheirSize() {
+		openNews(); // columns of 120 dip
+		GridView bar = (GridView) ((ViewGroup) main.findViewById(R.id.category_layout)).getChildAt(0);
+		assertEquals(240, bar.getRequestedColumnWidth());
+		assertEquals(3 * 240, bar.getLayoutParams().width);
+		MainActivity draft = Robolectric.buildActivity(MainActivity.class).setup().get(); // 55 dip
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		bar = (GridView) ((ViewGroup) draft.findViewById(R.id.category_layout)).getChildAt(0);
+		assertEquals(110, bar.getRequestedColumnWidth());
+	}
+
+	@Test
 	public void pagesOnAtTheFooterAndPullingDownRefreshes() {
 		openNews();
 		ListView lv = listView(openTab("社保新闻"));
@@ -142,6 +160,27 @@ public class NewsTest {
 		assertEquals("养老保险待遇按时足额发放", title(lv, 0));
 		more(lv); // the refresh started again from page 1
 		assertEquals(13, rows(lv));
+	}
+
+	/** Lets the list's pool finish its work while the UI thread takes none of the results. */
+	private static void drainPool(NewListActivity list) throws Exception {
+		java.lang.reflect.Field f = NewListActivity.class.getDeclaredField("executorService");
+		f.setAccessible(true);
+		ExecutorService pool = (ExecutorService) f.get(list);
+		pool.shutdown();
+		assertTrue(pool.awaitTermination(15, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void aRefreshChangesTheShownListOnlyOnTheUiThread() throws Exception {
+		openNews();
+		NewListActivity list = openTab("社保新闻");
+		ListView lv = listView(list);
+		more(lv);
+		pullDown(lv);
+		drainPool(list);
+		assertEquals(lv.getCount(), lv.getAdapter().getCount()); // the list is as the ListView was told
+		waitFor(() -> rows(lv) == 10);
 	}
 
 	@Test
@@ -178,6 +217,10 @@ public class NewsTest {
 		assertEquals("公告信息", shown(draft, R.id.personal_dynamic_header_name));
 		TabHost.TabSpec spec = shadowOf(draft.getTabHost()).getSpecByTag("通知公告");
 		assertEquals("3", shadowOf(spec).getContentAsIntent().getStringExtra("type_id"));
+		GridView bar = (GridView) ((ViewGroup) draft.findViewById(R.id.category_layout)).getChildAt(0);
+		bar.performItemClick(bar.getChildAt(2), 2, 2);
+		ViewGroup strip = (ViewGroup) draft.findViewById(R.id.categorybar_layout);
+		assertEquals("通知公告", ((TextView) strip.getChildAt(strip.getChildCount() - 1)).getText().toString());
 	}
 
 	private static void clear(String what) throws Exception {

@@ -138,8 +138,7 @@ public class MainActivity extends TabActivity implements Runnable,
 				tv_front = new TextView(MainActivity.this);
 				tv_front.setBackgroundResource(R.drawable.image_categorybar_item_selected_background);
 				tv_front.setTextColor(Color.WHITE);
-				// The overlay always shows the first category's name, whichever item is chosen.
-				tv_front.setText(categoryArrays[0]);
+				tv_front.setText(categoryArrays[position]);
 				tv_front.setTextSize(20);
 				tv_front.setGravity(Gravity.CENTER);
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
@@ -197,6 +196,12 @@ public class MainActivity extends TabActivity implements Runnable,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		executorService.shutdown();
+		super.onDestroy();
+	}
+
 	private void init() {
 		mContext = this;
 
@@ -251,7 +256,7 @@ public class MainActivity extends TabActivity implements Runnable,
 
 		category = new GridView(this);
 		int widthDip = new DisplayUtils()
-				.pxToDip(MainActivity.this, 55);
+				.dipToPx(MainActivity.this, 55);
 		category.setColumnWidth(widthDip);
 		category.setNumColumns(GridView.AUTO_FIT);
 		category.setGravity(Gravity.CENTER);

@@ -150,28 +150,37 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		executorService.shutdown();
 	}
 
 	@Override
 	public void onRefresh() {
 
-		// Refresh restarts from page 1 and replaces the list contents; it runs on a worker thread,
-		// so it mutates mItems off the UI thread.
+		// Refresh restarts from page 1 and replaces the list contents; it loads on a worker thread
+		// and changes mItems on the UI thread, together with the adapter's notify.
 		executorService.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				int lastPage = page;
 				page = 1;
-				ArrayList<NewItem> teArrayList = loadMyLike(2);
-				if (mItems == null) {
-					mItems = new ArrayList<NewItem>();
-				} else if (teArrayList != null) {
-					mItems.clear();
-				}
-				// A failed refresh (null) keeps the list and its page and reports -1.
-				if (teArrayList != null) mItems.addAll(teArrayList);
+				final ArrayList<NewItem> teArrayList = loadMyLike(2);
+				mUIHandler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (mItems == null) {
+							mItems = new ArrayList<NewItem>();
+						} else if (teArrayList != null) {
+							mItems.clear();
+						}
+						// A failed refresh (null) keeps the list and its page and reports -1.
+						if (teArrayList != null) mItems.addAll(teArrayList);
+						if (mAdaptr != null) {
+							mAdaptr.notifyDataSetChanged();
+						}
+					}
+				});
 				mPullDownView.RefreshComplete();
 				Message msg;
 				if (teArrayList == null) {
@@ -326,10 +335,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 						e.printStackTrace();
 					}
 					JSONArray jArray = jsonObject.getJSONArray("item");
-					// Items are appended to the shared list, so repeated calls accumulate pages.
-					if (mItems == null) {
-						mItems = new ArrayList<NewItem>();
-					}
+					final ArrayList<NewItem> items = new ArrayList<NewItem>();
 					for (int j = 0; j < jArray.length(); j++) {
 						NewItem newItem = new NewItem();
 						JSONObject jsonObject2 = jArray.getJSONObject(j);
@@ -340,8 +346,23 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 								.optString("news_create_date"));
 						newItem.setTitle(jsonObject2.optString("title"));
 						newItem.setUrl(jsonObject2.optString("path"));
-						mItems.add(newItem);
+						items.add(newItem);
 					}
+					// Items are appended to the shared list on the UI thread, so repeated calls
+					// accumulate pages.
+					mUIHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (mItems == null) {
+								mItems = new ArrayList<NewItem>();
+							}
+							mItems.addAll(items);
+							if (mAdaptr != null) {
+								mAdaptr.notifyDataSetChanged();
+							}
+						}
+					});
 					return 2;
 				} else {
 					return 1;

@@ -84,6 +84,12 @@ public class NewsDetailActivity extends Activity implements Runnable,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		executorService.shutdown();
+		super.onDestroy();
+	}
+
 	protected void freshView() {
 		if (mDetail != null) {
 			title.setText(mDetail.getTitle());

@@ -84,6 +84,12 @@ public class NewsMainActivity extends TabActivity implements Runnable,
 		init();// 初始化布局函数
 	}
 
+	@Override
+	protected void onDestroy() {
+		executorService.shutdown();
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化各控件
 	 */
@@ -146,7 +152,7 @@ public class NewsMainActivity extends TabActivity implements Runnable,
 		category = new GridView(this);// 创建分类GridView
 		// Every column has the same width, so the grid width is that width times the number of
 		// categories, e.g. 5 categories use 5 columns' width and fit in a single scrolling row.
-		int densityWidth = new DisplayUtils().pxToDip(this, 120);// 设置列宽
+		int densityWidth = new DisplayUtils().dipToPx(this, 120);// 设置列宽
 		category.setColumnWidth(densityWidth);// 设置动态gridview列的宽度
 		category.setNumColumns(GridView.AUTO_FIT);// 设置gridview的列数取决于屏幕尺寸
 		category.setGravity(Gravity.CENTER);// 设置对齐方式为居中
