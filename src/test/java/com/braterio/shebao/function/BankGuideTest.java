@@ -49,7 +49,7 @@ public class BankGuideTest extends ServiceScreens {
 		Intent home = new Intent().putExtra("numflag", "1"); // as the home tile 办事指南 starts it
 		Activity a = open(Guide_CompanyActivity.class, home);
 		waitFor(() -> rowCount(a) == 10);
-		moreLater(a, () -> rowCount(a), 12);
+		moreInPlace(a, () -> rowCount(a), 12);
 		pastEnd(a, () -> rowCount(a));
 		assertEquals(View.GONE, more(a).getVisibility());
 

@@ -55,6 +55,7 @@ public class InboxTest extends ServiceScreens {
 		login("51110019800101001X", "张三");
 		Activity q = open(InboxEnquireActivity.class);
 		waitFor(() -> rowCount(q) == 3);
+		pastEnd(q, () -> rowCount(q));
 		assertEquals("医保卡丢了怎么办？", row(q, 1, R.id.shouxinxiangtitle));
 		Activity d = tapRow(q, 1);
 		assertEquals(InboxEnquireDetailsActivity.class, d.getClass());

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.braterio.shebao.R;
 import com.braterio.shebao.function.bank.view.BankActivity;
 import com.braterio.shebao.function.other.view.OtherActivity;
+import com.braterio.shebao.function.other.view.OtherBankActivity;
 import com.braterio.shebao.function.other.view.OtherDetailActivity;
 import com.braterio.shebao.function.other.view.OtherDetailListActivity;
 import com.braterio.shebao.function.other.view.OtherMissWorkActivity;
@@ -71,6 +72,15 @@ public class OtherTest extends ServiceScreens {
 		waitFor(() -> rowCount(b) == 10);
 		ListView lv = (ListView) b.findViewById(android.R.id.list);
 		assertEquals("0.8%", text(lv.getAdapter().getView(0, null, lv), R.id.txt_b_pay_pro));
+	}
+
+	@Test
+	public void bankDeductionsPageOnTheScreenReachedByNothing() throws Exception {
+		login("51110019800101001X", "张三");
+		Activity a = open(OtherBankActivity.class);
+		waitFor(() -> rowCount(a) == 10);
+		moreInPlace(a, () -> rowCount(a), 12);
+		pastEnd(a, () -> rowCount(a));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.braterio.shebao.function;
 
 import static com.braterio.shebao.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.braterio.shebao.function.reply.view.ReplyEnquiryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest extends ServiceScreens {
@@ -57,6 +59,11 @@ public class ReplyTest extends ServiceScreens {
 		ask.findViewById(R.id.niwenwodazixunfabubtn).performClick();
 		toast("内容不能为空");
 		((EditText) ask.findViewById(R.id.editText1)).setText("请问生育津贴多久能发放？");
+		((EditText) ask.findViewById(R.id.niwenwodazixuntitle)).setText(" "); // the server refuses a blank title
+		ask.findViewById(R.id.niwenwodazixunfabubtn).performClick();
+		toast("发布失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		((EditText) ask.findViewById(R.id.niwenwodazixuntitle)).setText("生育津贴何时发放？");
 		ask.findViewById(R.id.niwenwodazixunfabubtn).performClick();
 		toast("发布成功");
 		assertTrue(ask.isFinishing());

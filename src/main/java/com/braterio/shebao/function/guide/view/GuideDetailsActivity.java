@@ -124,6 +124,12 @@ public class GuideDetailsActivity extends Activity implements View.OnClickListen
 	};
 
 	@Override
+	protected void onDestroy() {
+		executorservice.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:

@@ -74,6 +74,7 @@ public class Guide_CompanyActivity extends ListActivity implements
 				.findViewById(R.id.loadMoreButton);
 		// The footer is added before any adapter is set, which older list views require.
 		listview.addFooterView(loadMoreView);
+		listview.setOnScrollListener(this);
 
 		// The first page is fetched right away; the dialog shown below is dismissed by
 		// handlerlistgs.
@@ -165,12 +166,6 @@ public class Guide_CompanyActivity extends ListActivity implements
 				public void run() {
 					loadMoreButton.setVisibility(View.VISIBLE);
 					loadData();
-					adapter.notifyDataSetChanged();
-					// Tries to keep the view near where the user was. Example: last visible index
-					// 14 and 10 visible rows selects row 5.
-					listview.setSelection(visibleLastIndex - visibleItemCount
-							+ 1); // 设置选中项
-					loadMoreButton.setText("点击获取更多");
 				}
 			}, 2000);
 		}
@@ -242,7 +237,12 @@ public class Guide_CompanyActivity extends ListActivity implements
 				loadMoreButton.setVisibility(View.VISIBLE);
 				adapter.addItem(list);
 				adapter.notifyDataSetChanged();
+				// Tries to keep the view near where the user was. Example: last visible index
+				// 14 and 10 visible rows selects row 5.
+				listview.setSelection(visibleLastIndex - visibleItemCount
+						+ 1); // 设置选中项
 			}
+			loadMoreButton.setText("点击获取更多");
 
 			dialog.dismiss();
 		}

@@ -128,9 +128,8 @@ public class InboxEnquireActivity extends ListActivity implements
 			// null result the counter stays advanced.
 			page_num++;
 			loadMoreButton.setText(getResources().getString(R.string.waiting));
-			// Posted to the main-thread handler, so loadData runs its network call on the UI
-			// thread after a 2000 ms delay.
-			Runnable r = new Runnable() {
+			// The page is fetched on the worker thread; r then shows it on the UI thread.
+			final Runnable r = new Runnable() {
 				public void run() {
 					loadData();
 					adapter.notifyDataSetChanged();
@@ -141,14 +140,18 @@ public class InboxEnquireActivity extends ListActivity implements
 					loadMoreButton.setText("点击获取更多");
 				}
 			};
-			handler.postDelayed(r, 2000);
+			executorservice.submit(new Runnable() {
+				public void run() {
+					// 数据的获取
+					list = InboxAPI.getInstance().queryshouxinwenda(
+							PublicFile.getSn_id(), page_num);
+					handler.post(r);
+				}
+			});
 		}
 	}
 
 	private void loadData() {
-		// 数据的获取
-		list = InboxAPI.getInstance().queryshouxinwenda(PublicFile.getSn_id(),
-				page_num);
 		if (list == null) {
 			Toast.makeText(getApplicationContext(), "已经是最后一页",
 					Toast.LENGTH_SHORT).show();

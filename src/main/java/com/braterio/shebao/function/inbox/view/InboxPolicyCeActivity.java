@@ -27,8 +27,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Inbox list screen. The first page loads on a background thread; each later page loads on the
- * main thread two seconds after a tap on the footer button.
+ * Inbox list screen. Each page loads on a background thread, the first at start and each later one
+ * after a tap on the footer button.
  */
 public class InboxPolicyCeActivity extends ListActivity implements AbsListView.OnScrollListener,View.OnClickListener,AdapterView.OnItemClickListener
 {
@@ -97,10 +97,10 @@ public class InboxPolicyCeActivity extends ListActivity implements AbsListView.O
 		else
 		{
 			dialog = ProgressDialog.show(this, "提示", "正在加载中，请稍等...", true,true);
-			// Advanced before the delayed load runs, so loadData asks for the next page.
+			// Advanced before the load runs, so the next page is fetched.
 			page_num++;
 			loadMoreButton.setText(getResources().getString(R.string.waiting));
-			handler.postDelayed(new Runnable()
+			final Runnable r = new Runnable()
 			{
 				@Override
 				public void run()
@@ -112,7 +112,16 @@ public class InboxPolicyCeActivity extends ListActivity implements AbsListView.O
 					listview.setSelection(visibleLastIndex - visibleItemCount + 1); // 设置选中项
 					loadMoreButton.setText("点击获取更多");
 				}
-			}, 2000);
+			};
+			// The page is fetched on the worker thread; r then shows it on the UI thread.
+			executorservice.submit(new Runnable()
+			{
+				public void run()
+				{
+					list=InboxAPI.getInstance().queryshouxinxinag(page_num);
+					handler.post(r);
+				}
+			});
 		}
 	}
 	private Runnable listtask = new Runnable(){
@@ -154,9 +163,7 @@ public class InboxPolicyCeActivity extends ListActivity implements AbsListView.O
 	/*** ListView加载跟多数据 **/
 	private void loadData()
 	{
-		// Called on the main thread from the delayed runnable, so the query blocks the UI while it
-		// runs.
-		list=InboxAPI.getInstance().queryshouxinxinag(page_num);
+		// Shows the page that loadMore fetched into list.
 		// Null is taken as the end of the data: the footer is hidden and no more pages are
 		// offered.
 		if (list ==null )

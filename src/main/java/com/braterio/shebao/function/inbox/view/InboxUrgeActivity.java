@@ -92,10 +92,10 @@ public class InboxUrgeActivity extends ListActivity implements AbsListView.OnScr
 		else
 		{
 			dialog = ProgressDialog.show(this, "提示", "正在加载中，请稍等...", true,true);
-			// Incremented before the delayed load so loadData fetches the following page.
+			// Incremented before the load so the following page is fetched.
 			page_num++;
 			loadMoreButton.setText(getResources().getString(R.string.waiting));
-			handler.postDelayed(new Runnable()
+			final Runnable r = new Runnable()
 			{
 				@Override
 				public void run()
@@ -107,7 +107,16 @@ public class InboxUrgeActivity extends ListActivity implements AbsListView.OnScr
 					listview.setSelection(visibleLastIndex - visibleItemCount + 1); // 设置选中项
 					loadMoreButton.setText("点击获取更多");
 				}
-			}, 2000);
+			};
+			// The page is fetched on the worker thread; r then shows it on the UI thread.
+			executorservice.submit(new Runnable()
+			{
+				public void run()
+				{
+					list = InboxAPI.getInstance().queryshouxincuijiao(PublicFile.getSn_id(), page_num);
+					handler.post(r);
+				}
+			});
 		}
 	}
 	
@@ -153,8 +162,7 @@ public class InboxUrgeActivity extends ListActivity implements AbsListView.OnScr
 	/*** ListView加载跟多数据 **/
 	private void loadData()
 	{
-		// Runs on the main thread inside the delayed runnable, so the call blocks the UI.
-		list = InboxAPI.getInstance().queryshouxincuijiao(PublicFile.getSn_id(), page_num);
+		// Shows the page that loadMore fetched into list.
 		if (list == null)
 		{
 			// Only a toast is shown; the footer stays, so the user can tap again and page_num

@@ -41,7 +41,7 @@ public class OtherBankActivity extends ListActivity implements OnScrollListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.sb_qitalist);
+		setContentView(R.layout.sb_qitabanklist);
 		getIntent();
 		
 		listview = getListView();
@@ -49,6 +49,7 @@ public class OtherBankActivity extends ListActivity implements OnScrollListener 
 		loadMoreView = getLayoutInflater().inflate(R.layout.load_more, null);
 		loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadMoreButton);
 		listview.addFooterView(loadMoreView);
+		listview.setOnScrollListener(this);
 		executorservice.submit(listtaskgs);
 		dialog = new ProgressDialog(this);
 		dialog.setTitle(R.string.loading);
@@ -88,7 +89,7 @@ public class OtherBankActivity extends ListActivity implements OnScrollListener 
 			dialog = ProgressDialog.show(this, "提示", "正在加载中，请稍等...", true, true);
 			page_num = page_num + 1;
 			loadMoreButton.setText(getResources().getString(R.string.waiting));
-			handler.postDelayed(new Runnable() {
+			final Runnable r = new Runnable() {
 
 				@Override
 				public void run() {
@@ -97,12 +98,19 @@ public class OtherBankActivity extends ListActivity implements OnScrollListener 
 					listview.setSelection(visibleLastIndex - visibleItemCount + 1);
 					loadMoreButton.setText("点击获取更多");
 				}
-			}, 2000);
+			};
+			// The page is fetched on the worker thread; r then shows it on the UI thread.
+			executorservice.submit(new Runnable() {
+				@Override
+				public void run() {
+					list = OtherAPI.getInstance().queryyinhang(PublicFile.getSn_id(), page_num);
+					handler.post(r);
+				}
+			});
 		}
 	}
 
 	private void loadData() {
-		list = OtherAPI.getInstance().queryyinhang(PublicFile.getSn_id(), page_num);
 		if (list == null) {
 			Toast.makeText(getApplicationContext(), "已经是最后一页", Toast.LENGTH_SHORT)
 					.show();

@@ -104,9 +104,8 @@ public class ReplyActivity extends ListActivity  implements OnScrollListener,OnC
         	dialog= ProgressDialog.show(this, "提示","正在加载中，请稍等...", true,true);
     		page_num++;
             loadMoreButton.setText(getResources().getString(R.string.waiting));  
-            // loadData runs here on the main thread after a fixed 2000 ms delay, so the network
-            // call blocks the UI while it runs.
-            handler.postDelayed(new Runnable() {  
+            // The page is fetched on the worker thread; r then shows it on the UI thread.
+            final Runnable r = new Runnable() {  
                 public void run() {  
                     loadData();  
                     loadMoreButton.setVisibility(View.VISIBLE);  
@@ -116,7 +115,19 @@ public class ReplyActivity extends ListActivity  implements OnScrollListener,OnC
                     listview.setSelection(visibleLastIndex - visibleItemCount + 1); 
                     loadMoreButton.setText("点击获取更多"); 
                 }  
-            }, 2000);  
+            };  
+            executorservice.submit(new Runnable() {
+                public void run() {
+                    //如果是搜索 老子就去请求搜索加载更多
+                    if(btnshousuo){
+                        list=ReplyAPI.getInstance().queryniwenshousuo(keyword,page_num);
+                    }else{
+                        //如果是false 执行正常的请求逻辑
+                        list=ReplyAPI.getInstance().queryniwenshousuomoren(page_num);
+                    }
+                    handler.post(r);
+                }
+            });
         }  
     } 
 	
@@ -125,13 +136,6 @@ public class ReplyActivity extends ListActivity  implements OnScrollListener,OnC
 	 * 加载下一页数据
 	 */
 	 private void loadData(){
-		 //如果是搜索 老子就去请求搜索加载更多
-		 if(btnshousuo){
-				   list=ReplyAPI.getInstance().queryniwenshousuo(keyword,page_num);
-			  }else{
-				 //如果是false 执行正常的请求逻辑
-				   list=ReplyAPI.getInstance().queryniwenshousuomoren(page_num);
-				}
 		   // A null result is read as the end of the data; adapter.addItem is skipped and page_num
 		   // stays advanced.
 		   if(list==null){

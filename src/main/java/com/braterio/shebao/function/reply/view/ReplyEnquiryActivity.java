@@ -101,12 +101,12 @@ public class ReplyEnquiryActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			try{
 				niwen=new ReplyEnquiryModel();
-				// The object built on the line above is discarded; a null result makes getResult
-				// throw, the empty catch swallows it, and the dialog stays open.
+				// The object built on the line above is discarded; a null result (a failed request)
+				// counts as a failure.
 				niwen=(ReplyEnquiryModel) msg.obj;
 				// Only the exact server string "成功" counts as success; any other value is a
 				// failure.
-				if (niwen.getResult().equals("成功")) {
+				if (niwen != null && "成功".equals(niwen.getResult())) {
 					 dialog.dismiss();
 					Toast.makeText(getApplicationContext(), "发布成功", Toast.LENGTH_SHORT).show();
 					finish();
