@@ -30,4 +30,8 @@ public class TCAgent {
 	public static void onPause(Context context) {
 		Log.d(TAG, "onPause");
 	}
+
+	public static void onPageEnd(Context context, String page) {
+		Log.d(TAG, "onPageEnd " + page);
+	}
 }

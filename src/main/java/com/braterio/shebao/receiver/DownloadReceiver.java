@@ -49,7 +49,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
 		quary.setFilterById(downloadId);
 		Cursor cur = downloadmanager.query(quary);
-		cur.moveToFirst();
+		if (!cur.moveToFirst()) {
+			cur.close();
+			return;
+		}
 		int index = cur.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 		String url = cur.getString(index);
 		cur.close();

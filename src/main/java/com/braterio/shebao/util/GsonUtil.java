@@ -1,7 +1,6 @@
 package com.braterio.shebao.util;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -13,12 +12,10 @@ public class GsonUtil {
 	 * jsonString反解为对象
 	 * @param str jsonString
 	 * @param type jsonString指向的对象实例的类的类型
-	 * @return 反解得到的对象，转换为TypeToken
+	 * @return 反解得到的对象
 	 */
-	public static TypeToken<?> decode(String str, Type type) {
-		// The result of fromJson is cast to TypeToken, so any type that does not deserialize to a
-		// TypeToken fails here with ClassCastException.
-		return (TypeToken) g.fromJson(str, type);
+	public static <T> T decode(String str, Type type) {
+		return g.fromJson(str, type);
 	}
 
 }

@@ -58,8 +58,8 @@ public class BaseActivity extends SherlockActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// On pause the page start is sent again before onPause.
-		TCAgent.onPageStart(this, getTitle().toString());
+		// On pause the page is ended before onPause.
+		TCAgent.onPageEnd(this, getTitle().toString());
 		TCAgent.onPause(this);
 		 StatService.onPageEnd(this, getTitle().toString());
 	}

@@ -117,14 +117,17 @@ public class NewsMsgActivity extends BaseActivity {
 			if ("1".equals(idetail.status[0])) {
 				showResNews(idetail.item);
 			} else {
-				runOnUiThread(new Runnable() { public void run() {
-				pbLoading.setVisibility(View.GONE);
-				Toast.makeText(NewsMsgActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
-				}});
+				showNoData();
 			}
 
 		}
 		StatService.onEventEnd(this, "request_interface", getTitle()+"-id="+value);
+	}
+
+	@UiThread
+	void showNoData() {
+		pbLoading.setVisibility(View.GONE);
+		Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
 	}
 
 	@UiThread

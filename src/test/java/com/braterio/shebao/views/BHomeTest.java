@@ -12,11 +12,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.braterio.shebao.R;
 import com.braterio.shebao.TestUtil;
+import com.braterio.shebao.util.imgs.SimpleSmartListener;
+import com.braterio.shebao.util.imgs.SmartImageDownLoader;
 import com.braterio.shebao.views.bank.YinHangActivity_;
 import com.braterio.shebao.views.gong_shang.GongShangActivity_;
 import com.braterio.shebao.views.gride.GrideActivity_;
@@ -29,7 +33,10 @@ import com.braterio.shebao.views.vip.VIPActivity_;
 import com.braterio.shebao.views.yanglao.YangLaoActivity_;
 import com.braterio.shebao.views.yiliao.YiliaoActivity_;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +134,10 @@ public class BHomeTest extends BScreens {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+		shadowOf(Looper.getMainLooper()).idle(); // a removed download: nothing to install
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
 		shadowOf(am).setTasks(Collections.singletonList(task("other.app")));
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +149,35 @@ public class BHomeTest extends BScreens {
 		AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 		StubServer.data("update").getAsJsonObject().addProperty("IsForce", "0");
+	}
+
+	@Test
+	public void theImageLoaderReportsADownloadOnceAndAWidthOnlyRequestKeepsTheRatio() {
+		Context app = RuntimeEnvironment.getApplication();
+		SmartImageDownLoader loader = new SmartImageDownLoader(app);
+		ImageView ad = new ImageView(app), picture = new ImageView(app);
+		loader.downloadImage("http://server.example/pics/ad1.png", ad, 160, 60);
+		TestUtil.waitFor(() -> ad.getDrawable() != null);
+		List<String> calls = new ArrayList<String>();
+		loader.downloadImage("http://server.example/pics/picture.png", picture, 60, new SimpleSmartListener() {
+			public void loadStart(View v) {
+				calls.add("start");
+			}
+
+			public void loadEnd() {
+				calls.add("end");
+			}
+
+			public void loadFail(String msg) {
+				calls.add("fail");
+			}
+
+			public void loadSuccess(Bitmap bmp) {
+				calls.add(bmp.getWidth() + "x" + bmp.getHeight());
+			}
+		});
+		TestUtil.waitFor(() -> picture.getDrawable() != null);
+		assertEquals(Arrays.asList("start", "end", "60x45"), calls);
 	}
 
 	@Test

@@ -14,10 +14,16 @@ import android.widget.TextView;
 
 import com.braterio.shebao.R;
 import com.braterio.shebao.views.gong_shang.GongShangActivity_;
+import com.braterio.shebao.views.gride.GrideActivity_;
 import com.braterio.shebao.views.shengyu.ShengyuActivity_;
 import com.braterio.shebao.views.shiye.ShiYeActivity_;
+import com.braterio.shebao.views.user.UserInforActivity_;
 import com.braterio.shebao.views.yanglao.YangLaoActivity_;
 import com.braterio.shebao.views.yiliao.YiliaoActivity_;
+import com.braterio.shebao.views.yiliao.YiliaoShuakaActivity_;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +121,36 @@ public class BInsuranceTest extends BScreens {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor(() -> "未参加工伤保险".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(loading.isShowing());
+	}
+
+	/** Opens each screen, waits until its loading dialog is gone, then checks the toast it showed. */
+	static void closes(List<Class<? extends Activity>> screens, String toast) {
+		for (Class<? extends Activity> screen : screens) {
+			start(screen);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			waitFor(() -> !loading.isShowing());
+			assertEquals(screen.getSimpleName(), toast, ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void overviewsTellAPersonTheServerDoesNotKnowItsMessage() {
+		login("511100200001010018", "赵六");
+		closes(Arrays.asList(YiliaoActivity_.class, ShengyuActivity_.class, ShiYeActivity_.class), "未找到参保人信息");
+		closes(Arrays.asList(UserInforActivity_.class), "没有该用户的信息");
+	}
+
+	@Test
+	public void withTheServerDownTheScreensSayLoadingFailedAndCloseTheirDialog() throws Exception {
+		login(ZHANG, "张三");
+		StubServer.stop();
+		try {
+			closes(Arrays.asList(YiliaoActivity_.class, YiliaoShuakaActivity_.class, GongShangActivity_.class,
+					ShengyuActivity_.class, ShiYeActivity_.class, UserInforActivity_.class, GrideActivity_.class),
+					"载入数据失败，请稍后重试");
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
 import com.braterio.shebao.TestUtil;
+import com.braterio.shebao.model.IO.IOuser;
+import com.braterio.shebao.util.GsonUtil;
 import com.braterio.shebao.views.user.UserInforActivity_;
 
 import org.junit.Test;
@@ -57,6 +59,12 @@ public class BLoginTest extends BScreens {
 		} finally {
 			StubServer.start();
 		}
+	}
+
+	@Test
+	public void gsonUtilDecodesALoginReplyToItsClass() {
+		Object reply = GsonUtil.decode("{\"status\":[\"0\"],\"msg\":\"身份证号、姓名或密码错误\"}", IOuser.class);
+		assertEquals("身份证号、姓名或密码错误", ((IOuser) reply).msg);
 	}
 
 	static LoginActivity_ type(LoginActivity_ login, String name, String snId, String passwd) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,12 +16,16 @@ import android.widget.TextView;
 import com.braterio.shebao.R;
 import com.braterio.shebao.TestUtil;
 import com.braterio.shebao.views.gride.GrideActivity_;
+import com.braterio.shebao.views.gride.GrideDetailActivity_;
 import com.braterio.shebao.views.inbox.ShouXinBoxActivity_;
 import com.braterio.shebao.views.publics.GongGaoActivity_;
+import com.braterio.shebao.views.publics.PublicsDetailActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Version B's guides, notices and inbox: lists from the server, a tap opens the item. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,12 @@ public class BPublicsTest extends BScreens {
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
 	}
 
+	/** Page i of a pager as the system gives it back when it recreates the screen (e.g. on rotation). */
+	static View recreated(Class<? extends FragmentActivity> screen, Intent in, int pagerId, int i) {
+		FragmentActivity a = Robolectric.buildActivity(screen, in).setup().recreate().get();
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + i).getView();
+	}
+
 	@Test
 	public void guidesOpenTheDetailPagerOnTheTappedGuideWhichLoadsFurtherPages() throws Exception {
 		GrideActivity_ guides = start(GrideActivity_.class);
@@ -64,11 +75,14 @@ public class BPublicsTest extends BScreens {
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.gride_detail_pager);
 		pager.setCurrentItem(8);
 		waitFor(() -> pager.getAdapter().getCount() == 12);
+		View again = recreated(GrideDetailActivity_.class, detail.getIntent(), R.id.gride_detail_pager, 2);
+		assertEquals("单位增员办理", text(again, R.id.gride_detail_title));
 	}
 
 	@Test
-	public void noticesShowATabPerTypeAndATapOpensTheNotice() throws Exception {
-		GongGaoActivity_ notices = start(GongGaoActivity_.class);
+	public void noticesShowATabPerTypeAndATapOpensTheNoticeAlsoWhenRecreated() throws Exception {
+		ActivityController<GongGaoActivity_> ctl = Robolectric.buildActivity(GongGaoActivity_.class).setup();
+		GongGaoActivity_ notices = ctl.get();
 		waitFor(() -> notices.findViewById(R.id.publics_pager) != null);
 		ViewPager tabs = (ViewPager) notices.findViewById(R.id.publics_pager);
 		assertEquals(3, tabs.getAdapter().getCount());
@@ -81,6 +95,14 @@ public class BPublicsTest extends BScreens {
 		View page = page(detail, R.id.public_detail_pager, 1);
 		waitFor(() -> page.findViewById(R.id.publics_detail_loadding).getVisibility() == View.GONE);
 		assertEquals("医保异地就医直接结算试点扩大", text(page, R.id.pubics_detail_title));
+		View again = recreated(PublicsDetailActivity_.class, detail.getIntent(), R.id.public_detail_pager, 1);
+		assertEquals("医保异地就医直接结算试点扩大", text(again, R.id.pubics_detail_title));
+
+		GongGaoActivity_ recreated = ctl.recreate().get();
+		waitFor(() -> recreated.findViewById(R.id.publics_pager) != null);
+		ListView restored = (ListView) recreated.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.publics_pager + ":0").getView().findViewById(android.R.id.list);
+		waitFor(() -> rows(restored) >= 10);
 	}
 
 	@Test

@@ -93,8 +93,9 @@ public class SmartImageDownLoader {
 	
 	public void downloadImage(final String url, final ImageView imv, final int width , final SimpleSmartListener smartListener ) {
  
-		// A cache hit calls loadEnd and then loadSuccess or loadFail at once; a miss calls loadEnd
-		// and loadFail("") now, then loadEnd and a second result when the download finishes.
+		// A cache hit calls loadEnd and then loadSuccess or loadFail at once; a miss calls them
+		// once, when the download finishes.
+		dest_height = -1;
 		if(smartListener!=null) smartListener.loadStart(null);	
 		
 		Bitmap bmp = downloadImage(url, new onImageLoaderListener() {
@@ -116,6 +117,7 @@ public class SmartImageDownLoader {
 			}
 		}, width);
 		
+		if (bmp == null) return;
 		if(smartListener!=null) smartListener.loadEnd();
 			
 		
@@ -131,6 +133,7 @@ public class SmartImageDownLoader {
 	
 	
 	public void downloadImage(final String url, final ImageView imv, final int width ) {
+		dest_height = -1;
 		Bitmap bmp = downloadImage(url, new onImageLoaderListener() {
 			
 			@Override
@@ -151,8 +154,7 @@ public class SmartImageDownLoader {
 		
 	}
 	public void downloadImage(final String url, final ImageView imv, final int width ,final int height) {
-		// The height is kept in a field and applied to every later resize by this loader,
-		// including calls that pass only a width.
+		// The height is kept in a field for the resize; the width-only calls clear it.
 		dest_height = height;
 		dest_width = width;
 		

@@ -52,13 +52,18 @@ public class GongShangActivity extends BaseActivity{
 	@Background
 	void loadData() {
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
-		String s = services.loadGongShang(SheBaoApp.Name,SheBaoApp.Sn_id);
-		IOuser iuser = GsonUtil.g.fromJson(s,
-				IOuser.class);
-		if(iuser.status[0].equals("1")){
-			showResult(iuser.item);
-		}else{
-			showMsg(iuser.msg);
+		// A failed request or parse shows a load error, as a failure reply shows its message.
+		try{
+			String s = services.loadGongShang(SheBaoApp.Name,SheBaoApp.Sn_id);
+			IOuser iuser = GsonUtil.g.fromJson(s,
+					IOuser.class);
+			if(iuser.status[0].equals("1")){
+				showResult(iuser.item);
+			}else{
+				showMsg(iuser.msg);
+			}
+		}catch(Exception e){
+			showMsg("载入数据失败，请稍后重试");
 		}
 		StatService.onEventEnd(this, "request_interface", getTitle().toString());
 	}

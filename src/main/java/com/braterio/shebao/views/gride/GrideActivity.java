@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterInject;
@@ -97,18 +98,31 @@ public class GrideActivity extends BaseActivity{
 		// empty page ends the list.
 		cache.state = 1;
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
-		String res = services.loadGride(1, page);
-		
-		IOgride igride = GsonUtil.g.fromJson(res, IOgride.class);
-		Log.d("services", res);
-		// Only status "1" counts as success; any other status is handled like an empty page, so
-		// the empty view and the end state follow.
-		if(igride.status[0].equals("1")){
-			showRes(igride.item);
-		}else{
-			showRes(new ArrayList<GrideItem>());
+		// A failed request or parse shows a load error and leaves the page to be asked again.
+		try{
+			String res = services.loadGride(1, page);
+			
+			IOgride igride = GsonUtil.g.fromJson(res, IOgride.class);
+			Log.d("services", res);
+			// Only status "1" counts as success; any other status is handled like an empty page, so
+			// the empty view and the end state follow.
+			if(igride.status[0].equals("1")){
+				showRes(igride.item);
+			}else{
+				showRes(new ArrayList<GrideItem>());
+			}
+		}catch(Exception e){
+			showErr();
 		}
 		StatService.onEventEnd(this, "request_interface", getTitle().toString());
+	}
+	
+	@UiThread
+	void showErr(){
+		if(pd!=null && pd.isShowing())pd.dismiss();
+		btnloadmore.setEnabled(true);
+		cache.state = 0;
+		Toast.makeText(this, "载入数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 	
 	@UiThread

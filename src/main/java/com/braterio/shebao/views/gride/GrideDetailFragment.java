@@ -44,14 +44,16 @@ public class GrideDetailFragment extends BaseFragment{
 	
 	/**
 	 * Must be called before injection runs, because intDate reads the item at this index from the
-	 * cache.
+	 * cache; the arguments keep it for a fragment the system recreates.
 	 */
 	public void setIndex(int i){
 		index = i;
+		getArguments().putInt("index", i);
 	}
 	
 	@AfterInject
 	void intDate(){
+		index = getArguments().getInt("index");
 		cache = GrideCache.getInstance();
 		// The item is taken from the cache at injection time, so the title and date can be shown
 		// before the detail request returns.

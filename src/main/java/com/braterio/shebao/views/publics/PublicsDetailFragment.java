@@ -39,9 +39,12 @@ public class PublicsDetailFragment extends BaseFragment {
 	Activity act;
 
 	/**
-	 * Must be called before the views are bound, since initView reads the cache immediately.
+	 * Must be called before the views are bound, since initView reads the cache immediately; the
+	 * arguments keep both for a fragment the system recreates.
 	 */
 	public void setIndex(int i, String type) {
+		getArguments().putInt("index", i);
+		getArguments().putString("type", type);
 		cache = PubliceDateCache.getInstance(type);
 		index = i;
 	}
@@ -49,6 +52,7 @@ public class PublicsDetailFragment extends BaseFragment {
 	@AfterViews
 	void initView() {
 		act = getSherlockActivity();
+		if (cache == null) setIndex(getArguments().getInt("index"), getArguments().getString("type"));
 		// Cached list fields are shown first so the page is not blank while the detail loads.
 		PublicsItem pi = cache.getItem(index);
 		tvContext.setText(pi.content);

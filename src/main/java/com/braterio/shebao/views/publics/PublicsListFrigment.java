@@ -49,15 +49,17 @@ public class PublicsListFrigment extends BaseFragment {
 
 	/**
 	 * Must be called before the views are bound; initView and loadNews read both the type and its
-	 * cache.
+	 * cache. The arguments keep the type for a fragment the system recreates.
 	 */
 	public void setType(PublicsType publicsType) {
+		getArguments().putSerializable("type", publicsType);
 		this.type = publicsType;
 		cache = PubliceDateCache.getInstance(this.type.type_id);
 	}
 
 	@AfterViews
 	void initView() {
+		if (type == null) setType((PublicsType) getArguments().getSerializable("type"));
 		list.setEmptyView(subLoadding);
 		act = getSherlockActivity();
 		footer = inf.inflate(R.layout.item_list_footer, null);

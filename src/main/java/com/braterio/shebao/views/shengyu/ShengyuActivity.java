@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -58,15 +59,26 @@ public class ShengyuActivity extends BaseActivity {
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
 		// Runs on a background thread because this is a blocking REST call; the user name and id
 		// come from the static SheBaoApp fields set at login.
-		String shengyu=services.loadShengyu(SheBaoApp.Name,SheBaoApp.Sn_id);
-		Log.d("shengyu",shengyu);
-		// The response is parsed as an IOuser and only its item field is used; a failed request or
-		// missing item reaches showResult unhandled.
-		IOuser u=GsonUtil.g.fromJson(shengyu, IOuser.class);
-		showResult(u.item);
+		// The response is parsed as an IOuser; a failure reply shows the server's message, a failed
+		// request or parse a load error.
+		try{
+			String shengyu=services.loadShengyu(SheBaoApp.Name,SheBaoApp.Sn_id);
+			Log.d("shengyu",shengyu);
+			IOuser u=GsonUtil.g.fromJson(shengyu, IOuser.class);
+			if("1".equals(u.status[0]))showResult(u.item);
+			else showMsg(u.msg);
+		}catch(Exception e){
+			showMsg("载入数据失败，请稍后重试");
+		}
 		StatService.onEventEnd(this, "request_interface", getTitle().toString());
 	}
 	
+	@UiThread
+	void showMsg(String msg){
+		if(pd!=null&&pd.isShowing())pd.dismiss();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
 	@UiThread
 	void showResult(User u){
 		if(pd!=null&&pd.isShowing())pd.dismiss();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -55,13 +56,25 @@ public class ShiYeActivity extends BaseActivity{
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
 		// Blocking network call, so it must stay in the @Background method; the credentials are
 		// the static login values.
-		String shiye=services.loadShiYe(SheBaoApp.Name,SheBaoApp.Sn_id);
-		Log.d("shiye",shiye);
-		IOuser u=GsonUtil.g.fromJson(shiye, IOuser.class);
-		showResult(u.item);
+		// A failure reply shows the server's message, a failed request or parse a load error.
+		try{
+			String shiye=services.loadShiYe(SheBaoApp.Name,SheBaoApp.Sn_id);
+			Log.d("shiye",shiye);
+			IOuser u=GsonUtil.g.fromJson(shiye, IOuser.class);
+			if("1".equals(u.status[0]))showResult(u.item);
+			else showMsg(u.msg);
+		}catch(Exception e){
+			showMsg("载入数据失败，请稍后重试");
+		}
 		StatService.onEventEnd(this, "request_interface", getTitle().toString());
 	}
 	
+	@UiThread
+	void showMsg(String msg){
+		if(pd!=null&&pd.isShowing())pd.dismiss();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
 	@UiThread
 	void showResult(User u){
 		if(pd!=null&&pd.isShowing())pd.dismiss();

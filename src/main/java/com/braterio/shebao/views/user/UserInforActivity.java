@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -53,11 +54,22 @@ public class UserInforActivity extends BaseActivity {
 	void loadData(){
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
 		// Blocking request made with the static login name and id.
-		String json=services.loadUserInfo(SheBaoApp.Name,SheBaoApp.Sn_id);
-		Log.d("user",json);
-		IOuser u=GsonUtil.g.fromJson(json, IOuser.class);
-		showResult(u.item);
+		// A failure reply shows the server's message, a failed request or parse a load error.
+		try{
+			String json=services.loadUserInfo(SheBaoApp.Name,SheBaoApp.Sn_id);
+			Log.d("user",json);
+			IOuser u=GsonUtil.g.fromJson(json, IOuser.class);
+			if("1".equals(u.status[0]))showResult(u.item);
+			else showMsg(u.msg);
+		}catch(Exception e){
+			showMsg("载入数据失败，请稍后重试");
+		}
 		StatService.onEventEnd(this, "request_interface", getTitle().toString());
+	}
+	@UiThread
+	void showMsg(String msg){
+		if(pd!=null&&pd.isShowing())pd.dismiss();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 	@UiThread
 	void showResult(User u){

@@ -83,7 +83,7 @@ public class VIPActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The dialog is created on every resume, and it is dismissed when the status "1" reply arrives.
+		// The dialog is created on every resume, and it is dismissed when the reply arrives.
 		pd = ProgressDialog.show(this, null, loadding, true, true);
 		loadVipInfor();
 	}
@@ -94,10 +94,12 @@ public class VIPActivity extends BaseActivity {
 				.toString());
 		String res = services.loadVipInfor(SheBaoApp.Sn_id, SheBaoApp.Name);
 		IOvipInfor infor = GsonUtil.g.fromJson(res, IOvipInfor.class);
-		// Only status "1" updates the screen; any other status leaves the rows at their initial "0
-		// of count" text.
+		// Only status "1" updates the rows; any other status shows no membership and leaves the
+		// rows at their initial "0 of count" text.
 		if ("1".equals(infor.status[0])) {
 			showRes(infor.userTask);
+		} else {
+			showRes(null);
 		}
 		Log.d("VIPinfor", res);
 		StatService.onEventEnd(this, "request_interface", getTitle()

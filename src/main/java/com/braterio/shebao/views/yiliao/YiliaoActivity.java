@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -54,13 +55,29 @@ public class YiliaoActivity extends BaseActivity {
 	void loadYiliao() {
 		StatService.onEventStart(this, "request_interface", getTitle()
 				.toString());
-		// No try/catch here: a failed request or parse leaves the progress dialog showing.
-		String t = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
-		Log.d("yiloao", t);
-		IOuser iuser = GsonUtil.g.fromJson(t, IOuser.class);
-		showResult(iuser.item);
+		// A failure reply shows the server's message, a failed request or parse a load error.
+		try {
+			String t = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
+			Log.d("yiloao", t);
+			IOuser iuser = GsonUtil.g.fromJson(t, IOuser.class);
+			if ("1".equals(iuser.status[0])) {
+				showResult(iuser.item);
+			} else {
+				showMsg(iuser.msg);
+			}
+		} catch (Exception e) {
+			showMsg("载入数据失败，请稍后重试");
+		}
 		StatService.onEventEnd(this, "request_interface", getTitle()
 				.toString());
+	}
+
+	@UiThread
+	void showMsg(String msg) {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@UiThread

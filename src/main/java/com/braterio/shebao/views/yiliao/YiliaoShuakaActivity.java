@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.googlecode.androidannotations.annotations.AfterViews;
@@ -126,7 +127,16 @@ public class YiliaoShuakaActivity extends BaseActivity {
 					.toString() + "-" + "第" + page + "页");
 		} catch (Exception e) {
 			e.printStackTrace();
+			showMsg("载入数据失败，请稍后重试");
 		}
+	}
+
+	@UiThread
+	void showMsg(String msg) {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@UiThread
