@@ -12,6 +12,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braterio.shebao.function.chinamobile.PayCallback;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.function.IntSupplier;
 
 import org.junit.BeforeClass;
@@ -88,5 +92,24 @@ abstract class InsuranceScreens {
 		waitFor(() -> more.getVisibility() == View.GONE);
 		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
 		assertEquals(afterEachPage[afterEachPage.length - 1], rows.getAsInt());
+	}
+
+	/** After a paid order (PayUtil's callback) the list starts again at page 1, and 加载更多 goes on. */
+	static void payAndPageOn(Activity a, IntSupplier rows, int firstPage, int secondPage) throws Exception {
+		((PayCallback) a).onPayReturn(PayCallback.BILL_FINISH, 102, null);
+		waitFor(() -> rows.getAsInt() == firstPage);
+		more(a).performClick();
+		waitFor(() -> rows.getAsInt() == secondPage);
+	}
+
+	/** The screen's worker thread; a test may hold it, as a slow server would. */
+	static ExecutorService worker(Activity a) throws Exception {
+		for (Field f : a.getClass().getDeclaredFields()) {
+			if (f.getType() == ExecutorService.class) {
+				f.setAccessible(true);
+				return (ExecutorService) f.get(a);
+			}
+		}
+		throw new AssertionError("no worker");
 	}
 }

@@ -48,6 +48,11 @@ public class PensionTest extends InsuranceScreens {
 		assertFalse(ex.isGroupExpanded(5));
 		View child = ex.getExpandableListAdapter().getChildView(11, 0, true, null, ex);
 		assertEquals("256.00", text(child, R.id.txt_y_person));
+		// each period's row is a view of its own
+		View first = ex.getExpandableListAdapter().getChildView(0, 0, true, null, ex);
+		ex.getExpandableListAdapter().getChildView(1, 0, true, null, ex);
+		assertEquals("21824.00", text(first, R.id.txt_y_personPayTotal));
+		payAndPageOn(list, () -> groupCount(list), 10, 13);
 	}
 
 	@Test
@@ -65,6 +70,18 @@ public class PensionTest extends InsuranceScreens {
 		View child = rows.getChildView(12, 0, true, null, groups(list));
 		assertEquals("中国工商银行乐山分行", text(child, R.id.txt_r_bankName));
 		assertEquals("2010.50", text(child, R.id.txt_r_pensionBase));
+		payAndPageOn(list, () -> groupCount(list), 10, 13);
+	}
+
+	@Test
+	public void detailScreensShowThePeriodsRecord() throws Exception {
+		login("51110019800101001X", "张三");
+		Intent qihao = new Intent().putExtra("qihao", "2013年11月");
+		Activity pension = Robolectric.buildActivity(PensionDetailsActivity.class, qihao).setup().get();
+		assertEquals("21568.00", shown(pension, R.id.txt_y_personPayTotal));
+		assertEquals("8%", shown(pension, R.id.txt_y_personPayPro));
+		Activity medical = Robolectric.buildActivity(MedicareDetailsActivity.class, qihao).setup().get();
+		assertEquals("1720.40", shown(medical, R.id.txt_y_personAccountMoney));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.braterio.shebao.function;
 
 import static com.braterio.shebao.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -22,9 +24,13 @@ import com.braterio.shebao.function.workinjury.view.WorkInjuryActivity;
 import com.braterio.shebao.function.workinjury.view.WorkInjuryDaiyuActivity;
 import com.braterio.shebao.function.workinjury.view.WorkInjuryJiaoFeiActivity;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +49,7 @@ public class WorkInjuryTest extends InsuranceScreens {
 		pageToEnd(paid, () -> groupCount(paid), 10, 12);
 		ExpandableListView ex = groups(paid);
 		assertEquals("32.00", text(ex.getExpandableListAdapter().getChildView(0, 0, true, null, ex), R.id.txt_unityPay));
+		payAndPageOn(paid, () -> groupCount(paid), 10, 12);
 
 		Activity benefits = follow(overview, R.id.btn_mingxi_right);
 		assertEquals(WorkInjuryDaiyuActivity.class, benefits.getClass());
@@ -67,6 +74,30 @@ public class WorkInjuryTest extends InsuranceScreens {
 		waitFor(() -> !loading.isShowing());
 		assertEquals("获取数据为空，请重试！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, more(list).getVisibility());
+	}
+
+	@Test
+	public void aFailureAnswerAfterTheScreenIsLeftShowsNoDialog() throws Exception {
+		login("511100200001010000", "赵六"); // a number the server has no records for
+		Class<?>[] screens = { PensionActivity.class, MedicareActivity.class, WorkInjuryActivity.class };
+		for (Class<?> screen : screens) {
+			CountDownLatch slow = new CountDownLatch(1), done = new CountDownLatch(1);
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screen.asSubclass(Activity.class));
+			worker(c.get()).submit(() -> {
+				slow.await();
+				return null;
+			});
+			c.setup();
+			worker(c.get()).submit(done::countDown);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			loading.cancel();
+			c.get().onBackPressed();
+			c.pause().stop().destroy();
+			slow.countDown();
+			done.await();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(screen.getSimpleName(), loading, ShadowDialog.getLatestDialog());
+		}
 	}
 
 	@Test

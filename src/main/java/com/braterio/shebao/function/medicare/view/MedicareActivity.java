@@ -59,6 +59,9 @@ public class MedicareActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else if ("-99".equals(yiliao.getHiState())) {
 				dialog.dismiss();
+				if (isFinishing()) {
+					return;
+				}
 				new AlertDialog.Builder(MedicareActivity.this)
 						.setTitle("提示")
 						.setMessage(yiliao.getTotal())
@@ -115,6 +118,12 @@ public class MedicareActivity extends Activity implements View.OnClickListener {
 			executorservice.submit(yiliaotsk);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		executorservice.shutdown();
+		super.onDestroy();
 	}
 
 	@Override

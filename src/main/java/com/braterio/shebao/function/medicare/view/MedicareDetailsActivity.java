@@ -104,9 +104,15 @@ public class MedicareDetailsActivity extends Activity implements View.OnClickLis
                         Toast.LENGTH_SHORT).show();
             } else {
                 dialog.dismiss();
-                // The model is only stored here; no detail field is filled from it in this
-                // handler.
                 lyxqm = (MedicareDetalisModel) msg.obj;
+                aq.id(R.id.txt_y_paybase).text(lyxqm.getPay_base());
+                aq.id(R.id.txt_y_unitypay).text(lyxqm.getFact_company());
+                aq.id(R.id.txt_y_personpay).text(lyxqm.getFact_personal());
+                aq.id(R.id.txt_y_planpay).text(lyxqm.getAssigned_toacc());
+                aq.id(R.id.txt_y_unityPayBase).text(lyxqm.getUnityPayBase());
+                aq.id(R.id.txt_y_unityPayPro).text(lyxqm.getUntiyPayPro());
+                aq.id(R.id.txt_y_personPayPro).text(lyxqm.getPersionPayPro());
+                aq.id(R.id.txt_y_personAccountMoney).text(lyxqm.getPersonAccountMoney());
 
             }
         }

@@ -284,6 +284,9 @@ public class MedicareListingctivity extends ListActivity implements
 		if (state == 10001) {
 			if (code == 102
 					|| code == 104) {
+				page_num = 1; // 从第一页重新加载
+				loadMoreButton.setText("点击获取更多");
+				loadMoreButton.setVisibility(View.VISIBLE);
 				executorservice.submit(listtask);
 			}
 		}

@@ -125,17 +125,25 @@ public class MedicareListingctivity_old extends ListActivity implements AbsListV
                     true, true);
             page_num = page_num + 1;
             loadMoreButton.setText(getResources().getString(R.string.waiting));
-            // The delayed runnable runs on the main thread, so loadData's network query also runs
-            // on the UI thread.
-            handler.postDelayed(new Runnable() {
+            // The page is fetched on the executor; loadData then runs on the main thread after a
+            // 2000 ms delay.
+            executorservice.submit(new Runnable() {
                 public void run() {
-                    loadData();
-                    adapter.notifyDataSetChanged();
-                    listview.setSelection(visibleLastIndex - visibleItemCount
-                            + 1); // 设置选中项
-                    loadMoreButton.setText("点击获取更多");
+                    list = MedicareAPI.getInstance().queryyiliaolist(PublicFile.getSn_id(),
+                            page_num);
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            loadData();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            listview.setSelection(visibleLastIndex - visibleItemCount
+                                    + 1); // 设置选中项
+                            loadMoreButton.setText("点击获取更多");
+                        }
+                    }, 2000);
                 }
-            }, 2000);
+            });
         }
     }
 
@@ -143,10 +151,8 @@ public class MedicareListingctivity_old extends ListActivity implements AbsListV
      * 加载数据
      */
     private void loadData() {
-        // A null result means there are no more pages; the toast is shown and the dialog is still
-        // dismissed.
-        list = MedicareAPI.getInstance().queryyiliaolist(PublicFile.getSn_id(),
-                page_num);
+        // Takes the page fetched in loadMore. A null result means there are no more pages; the
+        // toast is shown and the dialog is still dismissed.
         if(list==null){
             Toast.makeText(getApplicationContext(), "已经是最后一页",
                     Toast.LENGTH_SHORT).show();

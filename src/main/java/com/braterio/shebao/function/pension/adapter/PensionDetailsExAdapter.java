@@ -54,8 +54,7 @@ public class PensionDetailsExAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		System.out.println("******************");
-		// The child view is inflated once and shared by every group, so convertView is ignored. A
-		// second expanded group rebinds and takes over that same view.
+		view2 = convertView;
 		if (view2 == null) {
 			  view2 = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sb_yanglaotuixiu, null);	
 		}

@@ -95,9 +95,9 @@ public class PensionActivity extends Activity implements View.OnClickListener {
 					institutions.text(yanglaomodel.getInstitutions());
 
 					String ai = yanglaomodel.getAiType();
-					if (ai.equals("1")) {
+					if ("1".equals(ai)) {
 						yanglaomingxi.getTextView().setVisibility(View.VISIBLE);
-					} else if (ai.equals("2")) {
+					} else if ("2".equals(ai)) {
 						yanglaotuixiu.getTextView()
 								.setVisibility(View.VISIBLE);
 					} else {
@@ -105,7 +105,7 @@ public class PensionActivity extends Activity implements View.OnClickListener {
 						findViewById(R.id.yanglao_shiye).setVisibility(View.GONE);
 					}
 					
-				} else {
+				} else if (!isFinishing()) {
 					AlertDialog dialog = new AlertDialog.Builder(
 							PensionActivity.this).setTitle("提示")
 							.setMessage(yanglaomodel.getAiState())
@@ -122,6 +122,12 @@ public class PensionActivity extends Activity implements View.OnClickListener {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		executorservice.shutdown();
+		super.onDestroy();
+	}
 
 	// 点击养老保险的缴费信息和退休金信息触发事件
 	public void onClick(View v) {

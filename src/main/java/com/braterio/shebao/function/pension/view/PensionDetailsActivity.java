@@ -67,6 +67,14 @@ public class PensionDetailsActivity extends Activity implements View.OnClickList
 				dialog.dismiss();
 				yanglao = new PensionDetailsModel();
 				yanglao = (PensionDetailsModel) msg.obj;
+				AQuery aq = new AQuery(PensionDetailsActivity.this);
+				aq.id(R.id.txt_y_pay_base).text(yanglao.getPay_base());
+				aq.id(R.id.txt_y_unityPay).text(yanglao.getUnityPay());
+				aq.id(R.id.txt_y_person).text(yanglao.getPersonPay());
+				aq.id(R.id.txt_y_unityPayBase).text(yanglao.getUnityPayBase());
+				aq.id(R.id.txt_y_personPayTotal).text(yanglao.getPersonPayTotal());
+				aq.id(R.id.txt_y_unityPayPro).text(yanglao.getUnityPayPro());
+				aq.id(R.id.txt_y_personPayPro).text(yanglao.getPersonPayPro());
 			}
 		}
 	};

@@ -205,6 +205,9 @@ public class PensionDetailsListingActivity extends ListActivity implements
 			Map<String, Object> map) {
 		if (payrequest == 10001) {
 			if (paytype == 102 || paytype == 104) {
+				page_num = 1; // 从第一页重新加载
+				loadMoreButton.setText("点击获取更多");
+				loadMoreButton.setVisibility(View.VISIBLE);
 				executorservice.submit(listtask);
 			}
 		}

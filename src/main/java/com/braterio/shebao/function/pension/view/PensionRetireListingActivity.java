@@ -252,9 +252,12 @@ public class PensionRetireListingActivity extends ListActivity implements
 	public void onPayReturn(int payType, int returnCode, Map<String, Object> extraResult) {
 		
 		// Only pay type 10001 with return code 104 or 102 reloads the list. listtask rebuilds the
-		// adapter from the current page_num.
+		// adapter from the first page.
 		if(payType == 10001){
 			if(returnCode==104 || returnCode==102){
+				page_num = 1; // 从第一页重新加载
+				loadMoreButton.setText("点击获取更多");
+				loadMoreButton.setVisibility(View.VISIBLE);
 				executorservice.submit(listtask);
 			}
 		}

@@ -118,28 +118,33 @@ public class PensionRetireListingActivity_old extends ListActivity implements
 			dialog = ProgressDialog.show(this, "提示", "正在加载中，请稍等...", true, true);
 			page_num++;
 			loadMoreButton.setText(getResources().getString(R.string.waiting));
-			// loadData runs on the UI thread after a 2000 ms delay, so the network call in it
-			// blocks the UI.
-			handler.postDelayed(new Runnable() {
+			// The page is fetched on the executor; loadData then runs on the UI thread after a
+			// 2000 ms delay.
+			executorservice.submit(new Runnable() {
 				@Override
 				public void run() {
-					loadData();
-					adapter.notifyDataSetChanged();
-					listview.setSelection(visibleLastIndex - visibleItemCount
-							+ 1); // 设置选中项
-					loadMoreButton.setText("点击获取更多");
+					list = PensionAPI.getInstance().queryyanglaotuixiulist(
+							PublicFile.getSn_id(), page_num);
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							loadData();
+							adapter.notifyDataSetChanged();
+							listview.setSelection(visibleLastIndex - visibleItemCount
+									+ 1); // 设置选中项
+							loadMoreButton.setText("点击获取更多");
+						}
+					}, 2000);
 				}
-			}, 2000);
+			});
 		}
 	}
 
 	/**
-	 * A null result keeps the current rows and shows a last-page toast. Otherwise the page is
-	 * appended to the adapter.
+	 * Takes the page fetched in loadMore. A null result keeps the current rows and shows a
+	 * last-page toast. Otherwise the page is appended to the adapter.
 	 */
 	private void loadData() {
-		list = PensionAPI.getInstance().queryyanglaotuixiulist(
-				PublicFile.getSn_id(), page_num);
 		// list is reassigned to the latest page only. The adapter holds the full set of rows.
 		if (list == null) {
 			Toast.makeText(getApplicationContext(), "已经是最后一页",

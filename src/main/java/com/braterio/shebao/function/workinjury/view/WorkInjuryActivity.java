@@ -129,6 +129,9 @@ public class WorkInjuryActivity extends Activity implements View.OnClickListener
 				Log.d("modle", info.toString());
 				if (info != null) {
 					if("-99".equals(info.getWiState())){
+						if (isFinishing()) {
+							return;
+						}
 						new AlertDialog.Builder(WorkInjuryActivity.this)
 						.setTitle("提示").setMessage(info.getCareLev())
 						.setNeutralButton("确定",new DialogInterface.OnClickListener() {

@@ -203,6 +203,7 @@ public class WorkInjuryJiaoFeiActivity extends ExpandableListActivity
 
 			if (msg.obj == null) {
 				dialog.dismiss();	   
+				loadMoreButton.setVisibility(View.GONE);// 隐藏按钮
 				Toast.makeText(getApplicationContext(),
 						"已经是最后一页", Toast.LENGTH_SHORT).show();
 			} else {
@@ -250,8 +251,11 @@ public class WorkInjuryJiaoFeiActivity extends ExpandableListActivity
 		if(payResult == 10001){
 			if(actionType == 102
 					|| actionType == 104){
-				// After a pay result of 10001 for action 102 or 104, the list is fetched again at
-				// the current page_num and the adapter is rebuilt.
+				// After a pay result of 10001 for action 102 or 104, the list is fetched again from
+				// the first page and the adapter is rebuilt.
+				page_num = 1; // 从第一页重新加载
+				loadMoreButton.setText("点击获取更多");
+				loadMoreButton.setVisibility(View.VISIBLE);
 				executorservice.submit(listtaskgs);
 			}
 		}
