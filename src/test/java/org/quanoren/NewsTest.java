@@ -1,6 +1,7 @@
 package org.quanoren;
 
 import static com.braterio.shebao.TestUtil.waitFor;
+import static com.braterio.shebao.TestUtil.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,9 +165,7 @@ public class NewsTest {
 
 	/** Lets the list's pool finish its work while the UI thread takes none of the results. */
 	private static void drainPool(NewListActivity list) throws Exception {
-		java.lang.reflect.Field f = NewListActivity.class.getDeclaredField("executorService");
-		f.setAccessible(true);
-		ExecutorService pool = (ExecutorService) f.get(list);
+		ExecutorService pool = worker(list);
 		pool.shutdown();
 		assertTrue(pool.awaitTermination(15, TimeUnit.SECONDS));
 	}

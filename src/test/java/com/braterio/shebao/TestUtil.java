@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's background work (executors, AQuery, @Background) to reach the screen. */
@@ -30,5 +32,16 @@ public final class TestUtil {
 
 	public static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The screen's worker thread; a test may hold it, as a slow server would, or drain it. */
+	public static ExecutorService worker(Object screen) throws Exception {
+		for (Field f : screen.getClass().getDeclaredFields()) {
+			if (f.getType() == ExecutorService.class) {
+				f.setAccessible(true);
+				return (ExecutorService) f.get(screen);
+			}
+		}
+		throw new AssertionError("no worker");
 	}
 }

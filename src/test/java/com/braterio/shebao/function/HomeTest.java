@@ -143,22 +143,12 @@ public class HomeTest {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		// a device whose only text target is Bluetooth: share opens nothing
-		ResolveInfo bluetooth = new ResolveInfo();
-		bluetooth.activityInfo = new ActivityInfo();
-		bluetooth.activityInfo.packageName = "com.android.bluetooth";
-		bluetooth.activityInfo.name = "com.android.bluetooth.opp.BluetoothOppLauncherActivity";
-		shadowOf(home.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_SEND).setType("text/plain"), bluetooth);
+		addTextTarget(home, "com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
 		home.findViewById(R.id.btn_share).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 
 		// both share buttons open the chooser with the app's share text
-		ResolveInfo sms = new ResolveInfo();
-		sms.activityInfo = new ActivityInfo();
-		sms.activityInfo.packageName = "com.example.sms";
-		sms.activityInfo.name = "com.example.sms.Send";
-		shadowOf(home.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_SEND).setType("text/plain"), sms);
+		addTextTarget(home, "com.example.sms", "com.example.sms.Send");
 		for (int id : new int[] { R.id.btn_share, R.id.header_btn_back }) {
 			home.findViewById(id).performClick();
 			Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -167,6 +157,16 @@ public class HomeTest {
 			assertEquals("com.example.sms", send.getPackage());
 			assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(home.getString(R.string.msg_url)));
 		}
+	}
+
+	/** Lets the device offer the activity pkg/name for sending text. */
+	static void addTextTarget(Activity a, String pkg, String name) {
+		ResolveInfo target = new ResolveInfo();
+		target.activityInfo = new ActivityInfo();
+		target.activityInfo.packageName = pkg;
+		target.activityInfo.name = name;
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
 	}
 
 	@Test

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.braterio.shebao.function.chinamobile.PayCallback;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
 import java.util.function.IntSupplier;
 
 import org.junit.BeforeClass;
@@ -100,16 +98,5 @@ abstract class InsuranceScreens {
 		waitFor(() -> rows.getAsInt() == firstPage);
 		more(a).performClick();
 		waitFor(() -> rows.getAsInt() == secondPage);
-	}
-
-	/** The screen's worker thread; a test may hold it, as a slow server would. */
-	static ExecutorService worker(Activity a) throws Exception {
-		for (Field f : a.getClass().getDeclaredFields()) {
-			if (f.getType() == ExecutorService.class) {
-				f.setAccessible(true);
-				return (ExecutorService) f.get(a);
-			}
-		}
-		throw new AssertionError("no worker");
 	}
 }

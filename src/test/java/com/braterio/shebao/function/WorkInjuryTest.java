@@ -1,6 +1,7 @@
 package com.braterio.shebao.function;
 
 import static com.braterio.shebao.TestUtil.waitFor;
+import static com.braterio.shebao.TestUtil.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
