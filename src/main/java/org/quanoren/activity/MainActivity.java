@@ -80,10 +80,10 @@ public class MainActivity extends TabActivity implements Runnable,
 				// categories were loaded.
 				switch (msg.what) {
 				case 0:
-					Toast.makeText(mContext, "网络异常", 0).show();
+					Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
-					Toast.makeText(mContext, "没有数据", 0).show();
+					Toast.makeText(mContext, "没有数据", Toast.LENGTH_SHORT).show();
 					break;
 				case 2: // 公告分类
 					// initTab must run first, because it fills categoryArrays, which initView
@@ -144,7 +144,7 @@ public class MainActivity extends TabActivity implements Runnable,
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				categorybar_layout.addView(tv_front, param);
 
 				tv_front.startAnimation(anim);
@@ -260,7 +260,7 @@ public class MainActivity extends TabActivity implements Runnable,
 		category.setColumnWidth(widthDip);
 		category.setNumColumns(GridView.AUTO_FIT);
 		category.setGravity(Gravity.CENTER);
-		category.setSelector(new ColorDrawable(0));
+		category.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The grid is widened to fit every category in one row, so the scroll view scrolls it
 		// sideways. For example, 6 categories at 40 make it 240 wide.
 		int width = widthDip * categoryArrays.length;
@@ -285,7 +285,7 @@ public class MainActivity extends TabActivity implements Runnable,
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		param.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		param.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 	}
 
 	
