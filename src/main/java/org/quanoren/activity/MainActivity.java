@@ -351,8 +351,8 @@ public class MainActivity extends TabActivity implements Runnable,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.category_arrow_left:
 			// No listener is set on these buttons in init, so this runs only if one is attached
 			// elsewhere.

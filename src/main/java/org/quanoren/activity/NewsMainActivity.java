@@ -194,15 +194,15 @@ public class NewsMainActivity extends TabActivity implements Runnable,
 			if (shangyici == position) {
 				return;
 			}
-			int items[] = new int[2];
+			int location[] = new int[2];
 			// getChildAt takes indexes of visible children only, so these positions assume every
 			// category item is attached.
-			parent.getChildAt(shangyici).getLocationOnScreen(items);
-			int x1 = items[0], y1 = items[1];
+			parent.getChildAt(shangyici).getLocationOnScreen(location);
+			int x1 = location[0], y1 = location[1];
 
-			int items1[] = new int[2];
-			parent.getChildAt(position).getLocationOnScreen(items1);
-			int x2 = items1[0], y2 = items1[1];
+			int location1[] = new int[2];
+			parent.getChildAt(position).getLocationOnScreen(location1);
+			int x2 = location1[0], y2 = location1[1];
 
 			// The highlight label slides from the old item's screen x to the new one's; fillAfter
 			// keeps it at the end until it is removed.
