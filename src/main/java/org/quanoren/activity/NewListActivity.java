@@ -44,7 +44,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 	private static final int WHAT_DID_LOAD_DATA = 0;
 	private static final int WHAT_DID_REFRESH = 1;
 	private static final int WHAT_DID_MORE = 2;
-	private ListView lv_persion_;
+	private ListView lv_news;
 	private ArrayList<NewItem> mItems;
 	private NewListAdapter mAdaptr;
 	private PullDownView mPullDownView;
@@ -117,9 +117,9 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 		} else {
 			mPullDownView = (PullDownView) findViewById(R.id.news_list);
 			mPullDownView.setOnPullDownListener(this);
-			lv_persion_ = mPullDownView.getListView();
-			lv_persion_.setDivider(null);// 设置listview的下划线为null
-			lv_persion_.setOnItemClickListener(this);
+			lv_news = mPullDownView.getListView();
+			lv_news.setDivider(null);// 设置listview的下划线为null
+			lv_news.setOnItemClickListener(this);
 			mDialog = new ProgressDialog(mContext);
 			// getParent() is only non-null when this activity is hosted inside another activity,
 			// so launching it standalone throws here.
@@ -164,18 +164,18 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 			public void run() {
 				int lastPage = page;
 				page = 1;
-				final ArrayList<NewItem> teArrayList = loadMyLike(2);
+				final ArrayList<NewItem> pageItems = loadNewsPage(2);
 				mUIHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						if (mItems == null) {
 							mItems = new ArrayList<NewItem>();
-						} else if (teArrayList != null) {
+						} else if (pageItems != null) {
 							mItems.clear();
 						}
 						// A failed refresh (null) keeps the list and its page and reports -1.
-						if (teArrayList != null) mItems.addAll(teArrayList);
+						if (pageItems != null) mItems.addAll(pageItems);
 						if (mAdaptr != null) {
 							mAdaptr.notifyDataSetChanged();
 						}
@@ -183,10 +183,10 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 				});
 				mPullDownView.RefreshComplete();
 				Message msg;
-				if (teArrayList == null) {
+				if (pageItems == null) {
 					page = lastPage;
 					msg = mUIHandler.obtainMessage(-1);
-				} else if (teArrayList.size() > 0) {
+				} else if (pageItems.size() > 0) {
 					// After a non-empty first page, the next fetch asks for page 2.
 					page++;
 					msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
@@ -206,7 +206,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 			public void run() {
 				// The result is 2 when items were appended, 1 on a non-"1" status, and -1 on no
 				// response or error; only 2 advances page.
-				int Response = loadMyLike();
+				int Response = loadNewsPage();
 				mPullDownView.notifyDidMore();
 				Message msg;
 				if (Response == -1) {
@@ -252,14 +252,14 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 			if (view == null) {
 				view = LayoutInflater.from(this).inflate(R.layout.news_top_news, null);
 				top_img = (ImageView) view.findViewById(R.id.top_img);
-				lv_persion_.addHeaderView(view);
+				lv_news.addHeaderView(view);
 			}
 			if (tioImgUrl != null) {
 				new ImageLoader(mContext).DisplayImage(tioImgUrl, this,
 						top_img);
 				top_img.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (tinews_id != null) {
 							Intent intent = new Intent(NewListActivity.this,
 									NewsDetailActivity.class);
@@ -276,7 +276,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 		// The adapter holds the same mItems list, so later appends only need a notify.
 		if (mAdaptr == null) {
 			mAdaptr = new NewListAdapter(mContext, mItems, this);
-			lv_persion_.setAdapter(mAdaptr);
+			lv_news.setAdapter(mAdaptr);
 		} else {
 			mAdaptr.notifyDataSetChanged();
 		}
@@ -287,7 +287,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 	@Override
 	public void run() {
 		// Initial load for the current page, same result codes as onMore.
-		int Response = loadMyLike();
+		int Response = loadNewsPage();
 		Message msg;
 		if (Response == -1) {
 			msg = mUIHandler.obtainMessage(-1);
@@ -313,7 +313,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 		return false;
 	}
 
-	private int loadMyLike() {
+	private int loadNewsPage() {
 		try {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("page_num", page);
@@ -378,7 +378,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 	 * Refresh variant: collects into a fresh local list, empty on a bad status, null when there is
 	 * no response or it fails. index is unused.
 	 */
-	private ArrayList<NewItem> loadMyLike(int index) {
+	private ArrayList<NewItem> loadNewsPage(int index) {
 		ArrayList<NewItem> mItems = new ArrayList<NewItem>();
 		try {
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -387,7 +387,7 @@ public class NewListActivity extends Activity implements PullDownView.OnPullDown
 			String mRespon = httpGetByMapParams(newsListUrl, paramsMap);
 			if (mRespon != null) {
 				JSONObject jsonObject = new JSONObject(mRespon);
-				// Here the sticky header is read before the status check, unlike loadMyLike().
+				// Here the sticky header is read before the status check, unlike loadNewsPage().
 				try {
 					JSONObject imgObject = new JSONObject(
 							jsonObject.optString("sticky"));
