@@ -101,8 +101,7 @@ public class NewsDetailActivity extends Activity implements Runnable,
 			// otherwise it keeps the visibility set in the layout.
 			if (mDetail.getPath() != null && !"".equals(mDetail.getPath())) {
 				img.setVisibility(View.VISIBLE);
-				ImageLoader mLoader = new ImageLoader(mContext);
-				mLoader.DisplayImage(mDetail.getPath(), this, img);
+				new ImageLoader(mContext).DisplayImage(mDetail.getPath(), this, img);
 			}
 		}
 	}
