@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.braterio.shebao.model.publics.PublicsType;
-import com.braterio.shebao.views.publics.PublicsListFrigment;
-import com.braterio.shebao.views.publics.PublicsListFrigment_;
+import com.braterio.shebao.views.publics.PublicsListFragment;
+import com.braterio.shebao.views.publics.PublicsListFragment_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PublicsAdapter extends FragmentPagerAdapter {
 	public void putItems(List<PublicsType> its) {
 		items.addAll(its);
 		for (PublicsType pt : its) {
-			PublicsListFrigment plf = PublicsListFrigment_.builder().build();
+			PublicsListFragment plf = PublicsListFragment_.builder().build();
 			plf.setType(pt);
 			fragments.add(plf);
 		}

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @EFragment(R.layout.common_listview)
-public class PublicsListFrigment extends BaseFragment {
+public class PublicsListFragment extends BaseFragment {
 	@SystemService
 	LayoutInflater inf;
 	@ViewById(android.R.id.list)
