@@ -96,7 +96,7 @@ public class GrideActivity extends BaseActivity{
 	void loadDate(int page){
 		// State 1 marks a request in flight; showRes sets 0 when a page arrived and 2 when an
 		// empty page ends the list.
-		cache.state = 1;
+		cache.state = GrideCache.STATIC_LOADING;
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
 		// A failed request or parse shows a load error and leaves the page to be asked again.
 		try{
@@ -121,7 +121,7 @@ public class GrideActivity extends BaseActivity{
 	void showErr(){
 		if(pd!=null && pd.isShowing())pd.dismiss();
 		btnloadmore.setEnabled(true);
-		cache.state = 0;
+		cache.state = GrideCache.STATIC_READY;
 		Toast.makeText(this, "载入数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 	
@@ -135,9 +135,9 @@ public class GrideActivity extends BaseActivity{
 			// keeps the rows already shown.
 			if(cache.pageNo == 1)
 				list.setEmptyView(subEmpty);
-			cache.state = 2;
+			cache.state = GrideCache.STATIC_OVER;
 		}else{
-			cache.state = 0;
+			cache.state = GrideCache.STATIC_READY;
 			adapter.putItems(its);
 		}
 		

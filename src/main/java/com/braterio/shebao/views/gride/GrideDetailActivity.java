@@ -51,7 +51,7 @@ public class GrideDetailActivity extends BaseFragmentActivity{
 			public void onPageSelected(int i) {
 				// Loads another page near the end only when the last load left state 0; while a
 				// request runs (1) or the end was reached (2), paging does not start a new one.
-				if(cache.state == 0 && i > cache.getSize() - 3)
+				if(cache.state == GrideCache.STATIC_READY && i > cache.getSize() - 3)
 					loadDate(cache.pageNo);
 			}
 			
@@ -71,7 +71,7 @@ public class GrideDetailActivity extends BaseFragmentActivity{
 	void loadDate(int page){
 		// Setting state 1 before the request stops onPageSelected from starting a second load of
 		// the same page.
-		cache.state = 1;
+		cache.state = GrideCache.STATIC_LOADING;
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
 		String res = services.loadGride(1, page);
 		
@@ -89,9 +89,9 @@ public class GrideDetailActivity extends BaseFragmentActivity{
 	void showRes(List<GrideItem> its){
 		
 		if(its.isEmpty()){
-			cache.state = 2;
+			cache.state = GrideCache.STATIC_OVER;
 		}else{
-			cache.state = 0;
+			cache.state = GrideCache.STATIC_READY;
 			// New items go into the shared cache, and notifyDataSetChanged lets the pager show the
 			// added pages.
 			cache.putPages(its);

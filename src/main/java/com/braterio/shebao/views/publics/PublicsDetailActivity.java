@@ -49,7 +49,7 @@ public class PublicsDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onPageSelected(int position) {
 				// cache state: 0 idle, 1 loading, 2 no more pages
-				if (cache.state == 0 && position > cache.getSize() - 3) {
+				if (cache.state == PubliceDateCache.STATIC_READY && position > cache.getSize() - 3) {
 					loadNews(cache.pageNo);
 				}
 			}
@@ -68,7 +68,7 @@ public class PublicsDetailActivity extends BaseFragmentActivity {
 	void loadNews(int page) {
 		// Marked loading on the background thread before the request, so further swipes do not
 		// start a second fetch.
-		cache.state = 1;
+		cache.state = PubliceDateCache.STATIC_LOADING;
 		String res = services.loadnews(typeId, page);
 		IOpublicsList iplist = GsonUtil.g.fromJson(res, IOpublicsList.class);
 		if (iplist.status[0].equals("1")) {
@@ -84,9 +84,9 @@ public class PublicsDetailActivity extends BaseFragmentActivity {
 		if (!item.isEmpty()) {
 			cache.putPages(item);
 			adapter.notifyDataSetChanged();
-			cache.state = 0;
+			cache.state = PubliceDateCache.STATIC_READY;
 		} else {
-			cache.state = 2;
+			cache.state = PubliceDateCache.STATIC_OVER;
 		}
 	}
 }

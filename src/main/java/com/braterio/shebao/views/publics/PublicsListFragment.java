@@ -87,7 +87,7 @@ public class PublicsListFragment extends BaseFragment {
 	void loadNews(int page) {
 		StatService.onEventStart(act, "request_interface", act.getTitle() + "-" + this.type.type_name + "-第" + page + "页");
 		// cache state: 0 idle, 1 loading, 2 no more pages
-		cache.state = 1;
+		cache.state = PubliceDateCache.STATIC_LOADING;
 		String res = services.loadnews(type.type_id, page);
 		IOpublicsList iplist = GsonUtil.g.fromJson(res, IOpublicsList.class);
 		if (iplist.status[0].equals("1")) {
@@ -106,11 +106,11 @@ public class PublicsListFragment extends BaseFragment {
 		if (!item.isEmpty()) {
 			cache.putPages(item);
 			adapter.notifyDataSetChanged();
-			cache.state = 0;
+			cache.state = PubliceDateCache.STATIC_READY;
 		} else {
 			// An empty or failed page marks the type as exhausted, which also stops the detail
 			// pager from loading more.
-			cache.state = 2;
+			cache.state = PubliceDateCache.STATIC_OVER;
 		}
 	}
 
