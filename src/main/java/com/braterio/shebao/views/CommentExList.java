@@ -30,6 +30,7 @@ import com.braterio.shebao.adapter.shiye.ShiyeListAdapter;
 import com.braterio.shebao.adapter.yanglao.YanglaoDaiyuAdapter;
 import com.braterio.shebao.adapter.yanglao.YanglaoJiaofeiAdapter;
 import com.braterio.shebao.adapter.yiliao.YiliaoJiaofeiAdapter;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.BaseBaoxianMode;
 import com.braterio.shebao.model.IO.IOBase;
 import com.braterio.shebao.model.IO.IOGongshang_Jiaofei;
@@ -83,7 +84,7 @@ public class CommentExList extends BaseActivity {
 
 	@AfterInject
 	void getType() {
-		baoxianType = getIntent().getIntExtra("baoxianType", -1);
+		baoxianType = getIntent().getIntExtra(BaoXian.Type, -1);
 	}
 
 	@AfterViews
@@ -113,25 +114,25 @@ public class CommentExList extends BaseActivity {
 
 	private void initTitle() {
 		switch (baoxianType) {
-		case 25:
+		case BaoXian.GongShang_diayu:
 			setTitle("待遇明细");
 			break;
-		case 11:
+		case BaoXian.YangLao_DaiYu:
 			setTitle(R.string.yang_lao_btn_daiyu);
 			break;
-		case 21:
+		case BaoXian.YangLao_JiaoFei:
 			setTitle(R.string.yang_lao_btn_jiaofei);
 			break;
-		case 2:
+		case BaoXian.YiLiao:
 			setTitle("缴费明细");
 			break;
-		case 15:
+		case BaoXian.GongShang_jiaofei:
 			setTitle(R.string.gongshang_jiaofei);
 			break;
-		case 3:
+		case BaoXian.ShengYu:
 			setTitle(R.string.shengyu_btn);
 			break;
-		case 4:
+		case BaoXian.ShiYe:
 			setTitle(R.string.shiye_btn);
 			break;
 		}
@@ -152,31 +153,31 @@ public class CommentExList extends BaseActivity {
 		String res = "";
 		try {
 			switch (baoxianType) {
-			case 25:
+			case BaoXian.GongShang_diayu:
 				res = services.loadGongshang_DaiYu(SheBaoApp.Name,
 						SheBaoApp.Sn_id, page);
 				break;
-			case 11:
+			case BaoXian.YangLao_DaiYu:
 				res = services.loadYangLoa_Daiyu(SheBaoApp.Name,
 						SheBaoApp.Sn_id, page);
 				break;
-			case 21:
+			case BaoXian.YangLao_JiaoFei:
 				res = services.loadYangLoa_JiaoFei(SheBaoApp.Name,
 						SheBaoApp.Sn_id, page);
 				break;
-			case 2:
+			case BaoXian.YiLiao:
 				res = services.loadYiliao_Jiaofei(SheBaoApp.Name,
 						SheBaoApp.Sn_id, page);
 				break;
-			case 15:
+			case BaoXian.GongShang_jiaofei:
 				res = services.loadGongsahng_Jiaofei(SheBaoApp.Name,
 						SheBaoApp.Sn_id, page);
 				break;
-			case 3:
+			case BaoXian.ShengYu:
 				res = services.loadShengYu_list(SheBaoApp.Name,
 						SheBaoApp.Sn_id, page);
 				break;
-			case 4:
+			case BaoXian.ShiYe:
 				res = services
 						.loadShiye_list(SheBaoApp.Name, SheBaoApp.Sn_id, page);
 				break;
@@ -219,26 +220,26 @@ public class CommentExList extends BaseActivity {
 			IOBase iob = null;
 			try {
 				switch (baoxianType) {
-				case 25:
+				case BaoXian.GongShang_diayu:
 					iob = GsonUtil.g.fromJson(res, IOGongshang_daiyu.class);
 					break;
-				case 11:
+				case BaoXian.YangLao_DaiYu:
 					iob = GsonUtil.g.fromJson(res, IOyanglaoDaiyu.class);
 					break;
-				case 21:
+				case BaoXian.YangLao_JiaoFei:
 					iob = GsonUtil.g.fromJson(res, IOyanglaoJiaofei.class);
 					break;
-				case 2:
+				case BaoXian.YiLiao:
 					iob = GsonUtil.g.fromJson(res, IOyiLiaoJiaofei.class);
 					break;
-				case 15:
+				case BaoXian.GongShang_jiaofei:
 					iob = GsonUtil
 							.g.fromJson(res, IOGongshang_Jiaofei.class);
 					break;
-				case 3:
+				case BaoXian.ShengYu:
 					iob = GsonUtil.g.fromJson(res, IOShengYuList.class);
 					break;
-				case 4:
+				case BaoXian.ShiYe:
 					iob = GsonUtil.g.fromJson(res, IOShiYeList.class);
 					break;
 				}
@@ -305,25 +306,25 @@ public class CommentExList extends BaseActivity {
 	private CommentBaseExAdapter getAdapter(int type) {
 		CommentBaseExAdapter adapter = null;
 		switch (type) {
-		case 25:
+		case BaoXian.GongShang_diayu:
 			adapter = new gsdaiyuExpandAdapter();
 			break;
-		case 15:
+		case BaoXian.GongShang_jiaofei:
 			adapter = new GongshangJiaofeiAdapter();
 			break;
-		case 3:
+		case BaoXian.ShengYu:
 			adapter = new ShengYuListAdapter();
 			break;
-		case 4:
+		case BaoXian.ShiYe:
 			adapter = new ShiyeListAdapter();
 			break;
-		case 11:
+		case BaoXian.YangLao_DaiYu:
 			adapter = new YanglaoDaiyuAdapter();
 			break;
-		case 21:
+		case BaoXian.YangLao_JiaoFei:
 			adapter = new YanglaoJiaofeiAdapter();
 			break;
-		case 2:
+		case BaoXian.YiLiao:
 			adapter = new YiliaoJiaofeiAdapter();
 			break;
 		}

@@ -18,6 +18,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import com.googlecode.androidannotations.annotations.rest.RestService;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.IO.IOuser;
 import com.braterio.shebao.model.User;
 import com.braterio.shebao.serves.ShebaoServices;
@@ -97,7 +98,7 @@ public class GongShangActivity extends BaseActivity{
 		StatService.onEvent(this, "btn_click", "工伤保险-缴费明细", 1);
 		Intent in = CommentExList_.intent(this).get();
 		// The extra 15 selects payment details in CommentExList; 25 below selects benefit details.
-		in.putExtra("baoxianType", 15);
+		in.putExtra(BaoXian.Type, BaoXian.GongShang_jiaofei);
 		startActivity(in);
 	}
 	@Click(R.id.gongshang_btn)
@@ -107,7 +108,7 @@ public class GongShangActivity extends BaseActivity{
 		// benefits are opened.
 		StatService.onEvent(this, "btn_click", "工伤保险-缴费明细", 1);
 		Intent in = CommentExList_.intent(this).get();
-		in.putExtra("baoxianType", 25);
+		in.putExtra(BaoXian.Type, BaoXian.GongShang_diayu);
 		startActivity(in);
 	}
 }

@@ -19,6 +19,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import com.googlecode.androidannotations.annotations.rest.RestService;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.IO.IOuser;
 import com.braterio.shebao.model.User;
 import com.braterio.shebao.serves.ShebaoServices;
@@ -93,7 +94,7 @@ public class ShengyuActivity extends BaseActivity {
 		Intent in=CommentExList_.intent(this).get();
 		// Type 3 tells CommentExList_ which insurance list to show; the unemployment screen sends
 		// 4.
-		in.putExtra("baoxianType",3);
+		in.putExtra(BaoXian.Type,BaoXian.ShengYu);
 		startActivity(in);
 	}
 	

@@ -18,6 +18,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import com.googlecode.androidannotations.annotations.rest.RestService;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.IO.IOuser;
 import com.braterio.shebao.model.User;
 import com.braterio.shebao.serves.ShebaoServices;
@@ -87,7 +88,7 @@ public class ShiYeActivity extends BaseActivity{
 		StatService.onEvent(this, "btn_click", getTitle()+"-详情", 1);
 		Intent in=CommentExList_.intent(this).get();
 		// Type 4 selects the unemployment list in CommentExList_.
-		in.putExtra("baoxianType",4);
+		in.putExtra(BaoXian.Type,BaoXian.ShiYe);
 		startActivity(in);
 	}
 }

@@ -18,6 +18,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import com.googlecode.androidannotations.annotations.rest.RestService;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.IO.IOuser;
 import com.braterio.shebao.model.User;
 import com.braterio.shebao.serves.ShebaoServices;
@@ -84,7 +85,7 @@ public class YangLaoActivity extends BaseActivity {
 			pd.dismiss();
 		}
 		if (u == null) {
-			Toast.makeText(this, "载入数据失败，请稍后重试", 0).show();
+			Toast.makeText(this, "载入数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		} else {
 			yanglaoUsertype.setText(u.getAiState());
 			yanglaoState.setText(u.getUser_status());
@@ -121,12 +122,12 @@ public class YangLaoActivity extends BaseActivity {
 			StatService.onEvent(this, "btn_click",
 					getTitle() + "-" + "养老缴费明细", 1);
 			// 21 selects payment details and 11 benefit details in the list screen.
-			in.putExtra("baoxianType", 21);
+			in.putExtra(BaoXian.Type, BaoXian.YangLao_JiaoFei);
 			break;
 		case STATE_TUIXIU:
 			StatService.onEvent(this, "btn_click",
 					getTitle() + "-" + "养老待遇明细", 1);
-			in.putExtra("baoxianType", 11);
+			in.putExtra(BaoXian.Type, BaoXian.YangLao_DaiYu);
 			break;
 		}
 		startActivity(in);

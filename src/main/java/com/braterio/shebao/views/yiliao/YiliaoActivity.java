@@ -18,6 +18,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import com.googlecode.androidannotations.annotations.rest.RestService;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.IO.IOuser;
 import com.braterio.shebao.model.User;
 import com.braterio.shebao.serves.ShebaoServices;
@@ -101,7 +102,7 @@ public class YiliaoActivity extends BaseActivity {
 		StatService.onEvent(this, "btn_click", getTitle() + "-" + "缴费明细", 1);
 		Intent in = CommentExList_.intent(this).get();
 		// baoxianType 2 selects medical payment details in the shared list screen.
-		in.putExtra("baoxianType", 2);
+		in.putExtra(BaoXian.Type, BaoXian.YiLiao);
 		startActivity(in);
 	}
 
