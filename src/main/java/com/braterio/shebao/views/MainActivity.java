@@ -198,12 +198,12 @@ public class MainActivity extends SherlockActivity{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 		});
@@ -439,17 +439,13 @@ public class MainActivity extends SherlockActivity{
 	Platform.ShareParams getparams(String name){
 		Platform.ShareParams params = null;
 		if(TencentWeibo.NAME.equals(name)){
-			TencentWeibo.ShareParams tp = new TencentWeibo.ShareParams();
-			params = tp;
+			params = new TencentWeibo.ShareParams();
 		}else if(SinaWeibo.NAME.equals(name)){
-			SinaWeibo.ShareParams swp = new SinaWeibo.ShareParams();
-			params= swp;
+			params = new SinaWeibo.ShareParams();
 		}else if(Wechat.NAME.equals(name)){
-			Wechat.ShareParams wp = new Wechat.ShareParams();
-			params = wp;
+			params = new Wechat.ShareParams();
 		}else if(WechatMoments.NAME.equals(name)){
-			WechatMoments.ShareParams wcp = new WechatMoments.ShareParams();
-			params = wcp;
+			params = new WechatMoments.ShareParams();
 		}else{
 			ShortMessage.ShareParams msg = new ShortMessage.ShareParams();
 			params = msg;

@@ -55,8 +55,8 @@ public class GongShangActivity extends BaseActivity{
 		StatService.onEventStart(this, "request_interface", getTitle().toString());
 		// A failed request or parse shows a load error, as a failure reply shows its message.
 		try{
-			String s = services.loadGongShang(SheBaoApp.Name,SheBaoApp.Sn_id);
-			IOuser iuser = GsonUtil.g.fromJson(s,
+			String res = services.loadGongShang(SheBaoApp.Name,SheBaoApp.Sn_id);
+			IOuser iuser = GsonUtil.g.fromJson(res,
 					IOuser.class);
 			if(iuser.status[0].equals("1")){
 				showResult(iuser.item);

@@ -62,7 +62,7 @@ public class GrideActivity extends BaseActivity{
 	GrideCache cache;
 	
 	@AfterInject
-	void initS(){
+	void initCache(){
 		cache = GrideCache.getInstance();
 	}
 	

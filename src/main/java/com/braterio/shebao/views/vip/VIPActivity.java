@@ -75,9 +75,9 @@ public class VIPActivity extends BaseActivity {
 		}
 		// Rows alternate backgrounds, so the bottom row's drawable depends on the total child
 		// count being odd or even.
-		int i = vipTab.getChildCount() % 2 == 1 ? R.drawable.tabrow_bottom_black
+		int bottomBg = vipTab.getChildCount() % 2 == 1 ? R.drawable.tabrow_bottom_black
 				: R.drawable.tabrow_bottom_write;
-		vipTab.getChildAt(vipTab.getChildCount() - 1).setBackgroundResource(i);
+		vipTab.getChildAt(vipTab.getChildCount() - 1).setBackgroundResource(bottomBg);
 	}
 
 	@Override

@@ -69,8 +69,8 @@ public class YangLaoActivity extends BaseActivity {
 		// Any failure in the request or parsing is reported as a null result so the dialog is
 		// still dismissed.
 		try {
-			String s = services.loadyanglao(SheBaoApp.Name, SheBaoApp.Sn_id);
-			IOuser iuser = GsonUtil.g.fromJson(s, IOuser.class);
+			String res = services.loadyanglao(SheBaoApp.Name, SheBaoApp.Sn_id);
+			IOuser iuser = GsonUtil.g.fromJson(res, IOuser.class);
 			showResult(iuser.item);
 		} catch (Exception e) {
 			showResult(null);

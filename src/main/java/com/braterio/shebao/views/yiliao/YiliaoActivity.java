@@ -58,9 +58,9 @@ public class YiliaoActivity extends BaseActivity {
 				.toString());
 		// A failure reply shows the server's message, a failed request or parse a load error.
 		try {
-			String t = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
-			Log.d("yiloao", t);
-			IOuser iuser = GsonUtil.g.fromJson(t, IOuser.class);
+			String res = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
+			Log.d("yiloao", res);
+			IOuser iuser = GsonUtil.g.fromJson(res, IOuser.class);
 			if ("1".equals(iuser.status[0])) {
 				showResult(iuser.item);
 			} else {
@@ -93,8 +93,7 @@ public class YiliaoActivity extends BaseActivity {
 		yiliaoXianZhongState.setText(u.getHiState());
 		yiliaoUserState.setText(u.getUser_status());
 		yiliaoSupmed.setText(u.getSupMed());
-		String weituo = u.getTotal();
-		yiliaoMoney.setText(weituo);
+		yiliaoMoney.setText(u.getTotal());
 	}
 
 	@Click(R.id.yiliao_jiaofei)
