@@ -18,6 +18,7 @@ import com.googlecode.androidannotations.annotations.res.StringRes;
 import com.googlecode.androidannotations.annotations.rest.RestService;
 import com.braterio.shebao.R;
 import com.braterio.shebao.SheBaoApp;
+import com.braterio.shebao.imp.BaoXian;
 import com.braterio.shebao.model.IO.IOuser;
 import com.braterio.shebao.model.User;
 import com.braterio.shebao.serves.ShebaoServices;
@@ -57,9 +58,9 @@ public class YiliaoActivity extends BaseActivity {
 				.toString());
 		// A failure reply shows the server's message, a failed request or parse a load error.
 		try {
-			String t = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
-			Log.d("yiloao", t);
-			IOuser iuser = GsonUtil.g.fromJson(t, IOuser.class);
+			String res = server.loadYiliao(SheBaoApp.Name, SheBaoApp.Sn_id);
+			Log.d("yiloao", res);
+			IOuser iuser = GsonUtil.g.fromJson(res, IOuser.class);
 			if ("1".equals(iuser.status[0])) {
 				showResult(iuser.item);
 			} else {
@@ -92,8 +93,7 @@ public class YiliaoActivity extends BaseActivity {
 		yiliaoXianZhongState.setText(u.getHiState());
 		yiliaoUserState.setText(u.getUser_status());
 		yiliaoSupmed.setText(u.getSupMed());
-		String weituo = u.getTotal();
-		yiliaoMoney.setText(weituo);
+		yiliaoMoney.setText(u.getTotal());
 	}
 
 	@Click(R.id.yiliao_jiaofei)
@@ -101,7 +101,7 @@ public class YiliaoActivity extends BaseActivity {
 		StatService.onEvent(this, "btn_click", getTitle() + "-" + "缴费明细", 1);
 		Intent in = CommentExList_.intent(this).get();
 		// baoxianType 2 selects medical payment details in the shared list screen.
-		in.putExtra("baoxianType", 2);
+		in.putExtra(BaoXian.Type, BaoXian.YiLiao);
 		startActivity(in);
 	}
 
