@@ -127,13 +127,13 @@ public class MedicareAPI {
 		return yiliaoxiangqing;
 	}
 
-	private static MedicareAPI yanglaoapi = null;
+	private static MedicareAPI yiliaoapi = null;
 
 	public static MedicareAPI getInstance() {
-		if (yanglaoapi == null) {
-			yanglaoapi = new MedicareAPI();
+		if (yiliaoapi == null) {
+			yiliaoapi = new MedicareAPI();
 		}
-		return yanglaoapi;
+		return yiliaoapi;
 	}
 
 }

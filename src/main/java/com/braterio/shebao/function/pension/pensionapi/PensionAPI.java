@@ -39,25 +39,25 @@ public class PensionAPI  {
 	 * @return
 	 */
 	public List<AdvertisementModel> queryguanggao() {
-		List<AdvertisementModel> SYBmodel = null;
+		List<AdvertisementModel> advlist = null;
 		try {
-			String advperson = HttpConnection.sendGetRequest(
+			String advjson = HttpConnection.sendGetRequest(
 					"http://ads.portal.example/adv_json", null, "UTF-8");
-			String issuccess = ParseJson.checkResult(advperson); // 获取json数据中的flag
-			if (!issuccess.equals("0")
-					&& !issuccess.equals("2")) {
+			String flag = ParseJson.checkResult(advjson); // 获取json数据中的flag
+			if (!flag.equals("0")
+					&& !flag.equals("2")) {
 				JSONObject js2;
-				js2 = new JSONObject(advperson);
+				js2 = new JSONObject(advjson);
 				String json = js2.getString("item"); // 获取json数据中的item
-				SYBmodel = gson.fromJson(json,
+				advlist = gson.fromJson(json,
 						new TypeToken<List<AdvertisementModel>>() {
 						}.getType());
 			}
 		} catch (Exception e) {
 			System.out.println("获取广告,具体错误---->" + e.getMessage());
-			SYBmodel = null;
+			advlist = null;
 		}
-		return SYBmodel;
+		return advlist;
 	}
 
 	/**
@@ -73,15 +73,15 @@ public class PensionAPI  {
 		item.put("user_name", PublicFile.getUser_name());
 
 		try {
-			String issuccess = HttpConnection.sendGetRequest(
+			String json = HttpConnection.sendGetRequest(
 					"http://api.portal.example:20001/shebao_server/endowment_json", item, "UTF-8");
-			Log.d("养老保险", issuccess);
-			if (issuccess == null) {
+			Log.d("养老保险", json);
+			if (json == null) {
 				yanglaomodle = null;
 			} else {
-				String flag = ParseJson.checkResult(issuccess);
+				String flag = ParseJson.checkResult(json);
 				if (flag.equals("1")) {
-					JSONObject js = new JSONObject(issuccess);
+					JSONObject js = new JSONObject(json);
 					String itm = js.getString("item");
 					yanglaomodle = gson.fromJson(itm,
 							new TypeToken<PensionModel>() {
@@ -115,12 +115,12 @@ public class PensionAPI  {
 		try {
 			Log.d("PensionDetailsModel", "http://api.portal.example:20001/shebao_server/endowment_json/num_list_detail?"
 					+ "sn_id=" + sn_id + "&page_num=" + page_num);
-			String issuccess = HttpConnection.sendGetRequest(
+			String json = HttpConnection.sendGetRequest(
 					"http://api.portal.example:20001/shebao_server/endowment_json/num_list_detail", item, "UTF-8");
-			Log.d("PensionDetailsModel", issuccess);
-			String flag = ParseJson.checkResult(issuccess);
+			Log.d("PensionDetailsModel", json);
+			String flag = ParseJson.checkResult(json);
 			if (!flag.equals("0") && !flag.equals("2")) {
-				JSONObject js = new JSONObject(issuccess);
+				JSONObject js = new JSONObject(json);
 				String itm = js.getString("item");
 				lists = gson.fromJson(itm,
 						new TypeToken<List<PensionDetailsModel>>() {
@@ -146,12 +146,12 @@ public class PensionAPI  {
 		item.put("sn_id", sn_id);
 		item.put("page_num", page_num);
 		try {
-			String issuccess = HttpConnection.sendGetRequest(
+			String json = HttpConnection.sendGetRequest(
 					"http://api.portal.example:20001/shebao_server/endowment_json/oldage_pension_detail", item,
 					"UTF-8");
-			String flag = ParseJson.checkResult(issuccess);
+			String flag = ParseJson.checkResult(json);
 			if (!flag.equals("0") && !flag.equals("2")) {
-				JSONObject js = new JSONObject(issuccess);
+				JSONObject js = new JSONObject(json);
 				String itm = js.getString("item");
 				lists = gson.fromJson(itm,
 						new TypeToken<List<PensionRetireDetailsModel>>() {
@@ -179,11 +179,11 @@ public class PensionAPI  {
 		item.put("sn_id", sn_id);
 		item.put("date_num", date_num);
 		try {
-			String issuccess = HttpConnection.sendGetRequest(
+			String json = HttpConnection.sendGetRequest(
 					"http://api.portal.example:20001/shebao_server/endowment_json/num_list_detail", item, "UTF-8");
-			String flag = ParseJson.checkResult(issuccess);
+			String flag = ParseJson.checkResult(json);
 			if (!flag.equals("0") && !flag.equals("2")) {
-				JSONObject js = new JSONObject(issuccess);
+				JSONObject js = new JSONObject(json);
 				String itm = js.getString("item");
 				pm = gson.fromJson(itm,
 						new TypeToken<PensionDetailsModel>() {
@@ -210,11 +210,11 @@ public class PensionAPI  {
 		item.put("sn_id", sn_id);
 		item.put("date_num", date_num);
 		try {
-			String issuccess = HttpConnection.sendGetRequest(
+			String json = HttpConnection.sendGetRequest(
 					"http://api.portal.example:20001/shebao_server/endowment_json/oldage_pension_detail", item, "UTF-8");
-			String flag = ParseJson.checkResult(issuccess);
+			String flag = ParseJson.checkResult(json);
 			if (!flag.equals("0") && !flag.equals("2")) {
-				JSONObject js = new JSONObject(issuccess);
+				JSONObject js = new JSONObject(json);
 				String itm = js.getString("item");
 				pm = gson.fromJson(itm,
 						new TypeToken<PensionRetireDetailsModel>() {

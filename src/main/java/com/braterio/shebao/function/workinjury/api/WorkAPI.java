@@ -45,8 +45,8 @@ public class WorkAPI {
 
 			Log.d("mingxi", result);
 			Log.d("WorkInjuryInfo", result);
-			String i = ParseJson.checkResult(result);
-			if (i.equals("1")) {
+			String flag = ParseJson.checkResult(result);
+			if (flag.equals("1")) {
 				//有数据
 				String item = new JSONObject(result).getString("item");
 				Type type = new TypeToken<WorkInjuryInfo>() {
@@ -56,7 +56,7 @@ public class WorkAPI {
 				//无数据
 				workinjuryinfo = new WorkInjuryInfo();
 				workinjuryinfo.setWiState("-99");
-				workinjuryinfo.setCareLev(i);
+				workinjuryinfo.setCareLev(flag);
 			}
 
 		} catch (Exception e) {
@@ -79,9 +79,9 @@ public class WorkAPI {
 			String result = HttpConnection.sendGetRequest(CommonData.GongShangBaoXian_Detail,
 					param, "UTF-8");
 
-			String i = ParseJson.checkResult(result);
+			String flag = ParseJson.checkResult(result);
 			Log.d("date", result);
-			if (!i.equals("0")&&!i.equals("2")) {
+			if (!flag.equals("0")&&!flag.equals("2")) {
 				String item = new JSONObject(result).getString("item");
 				Type type = new TypeToken<List<WorkInjuryJiaoModel>>() {
 				}.getType();
@@ -107,8 +107,8 @@ public class WorkAPI {
 					param, "UTF-8");
 			Log.d("daiyu", result);
 
-			String i = ParseJson.checkResult(result);
-			if (!i.equals("0")&&!i.equals("2")) {
+			String flag = ParseJson.checkResult(result);
+			if (!flag.equals("0")&&!flag.equals("2")) {
 				String item = new JSONObject(result).getString("item");
 				Type type = new TypeToken<List<WorkInjuryDaiyuModel>>() {
 				}.getType();
