@@ -191,7 +191,7 @@ public class MedicareListingctivity_old extends ListActivity implements AbsListV
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         ListView listView = (ListView) parent;
 

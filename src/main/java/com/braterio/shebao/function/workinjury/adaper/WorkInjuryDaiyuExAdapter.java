@@ -45,7 +45,7 @@ public class WorkInjuryDaiyuExAdapter extends BaseExpandableListAdapter {
 		return 0;
 	}
 
-	public View getChildView(int position, int childposition, boolean b, View convertView,
+	public View getChildView(int position, int childposition, boolean isLastChild, View convertView,
 			ViewGroup viewGroup) {
 
 		if (convertView == null) {
@@ -81,7 +81,7 @@ public class WorkInjuryDaiyuExAdapter extends BaseExpandableListAdapter {
 		return groupPosition;
 	}
 
-	public View getGroupView(int groupPosition, boolean arg1, View view, ViewGroup arg3) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) context

@@ -43,7 +43,7 @@ public class WorkInjuryExAdapter extends BaseExpandableListAdapter {
 		return 0;
 	}
 
-	public View getChildView(int position, int childposition, boolean b, View convertView,
+	public View getChildView(int position, int childposition, boolean isLastChild, View convertView,
 			ViewGroup viewGroup) {
 		if (convertView == null) {
 			convertView = myInflater.inflate(R.layout.sb_qitashiye, null);
@@ -75,7 +75,7 @@ public class WorkInjuryExAdapter extends BaseExpandableListAdapter {
 		return 0;
 	}
 
-	public View getGroupView(int groupPosition, boolean arg1, View view, ViewGroup arg3) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
 
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) context

@@ -227,7 +227,7 @@ public class WorkInjuryJiaoFeiActivity extends ExpandableListActivity
 	};
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.visibleItemCount = visibleItemCount;
 		// Example: first visible item 5 with 4 items on screen gives a last visible index of 8.
