@@ -73,7 +73,7 @@ public class WorkInjuryActivity extends Activity implements View.OnClickListener
 			dialog.setTitle(R.string.loading);
 			dialog.setMessage("请稍后...");
 			dialog.show();
-			executorService.submit(tasTWORK);
+			executorService.submit(worktask);
 		}
 		// 标题
 		((TextView) findViewById(R.id.personal_dynamic_header_name))
@@ -105,7 +105,7 @@ public class WorkInjuryActivity extends Activity implements View.OnClickListener
 			break;
 		}
 	}
-	private Runnable tasTWORK = new Runnable() {
+	private Runnable worktask = new Runnable() {
 		@Override
 		public void run() {
 			Message msg = new Message();
