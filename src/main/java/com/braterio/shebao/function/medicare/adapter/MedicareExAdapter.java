@@ -90,14 +90,14 @@ public class MedicareExAdapter extends BaseExpandableListAdapter {
 		// A null entry leaves the recycled view's old texts in place.
 		if (lyxqm != null) {
 			
-			((AQuery) aq.find(R.id.txt_y_paybase)).text(lyxqm.getPay_base());
-			((AQuery) aq.find(R.id.txt_y_unitypay)).text(lyxqm.getFact_company());
-			((AQuery) aq.find(R.id.txt_y_personpay)).text(lyxqm.getFact_personal());
-			((AQuery) aq.find(R.id.txt_y_planpay)).text(lyxqm.getAssigned_toacc());
-			((AQuery) aq.find(R.id.txt_y_unityPayBase)).text(lyxqm.getUnityPayBase());
-			((AQuery) aq.find(R.id.txt_y_unityPayPro)).text(lyxqm.getUntiyPayPro());
-			((AQuery) aq.find(R.id.txt_y_personPayPro)).text(lyxqm.getPersionPayPro());
-			((AQuery) aq.find(R.id.txt_y_personAccountMoney)).text(lyxqm.getPersonAccountMoney());
+			aq.find(R.id.txt_y_paybase).text(lyxqm.getPay_base());
+			aq.find(R.id.txt_y_unitypay).text(lyxqm.getFact_company());
+			aq.find(R.id.txt_y_personpay).text(lyxqm.getFact_personal());
+			aq.find(R.id.txt_y_planpay).text(lyxqm.getAssigned_toacc());
+			aq.find(R.id.txt_y_unityPayBase).text(lyxqm.getUnityPayBase());
+			aq.find(R.id.txt_y_unityPayPro).text(lyxqm.getUntiyPayPro());
+			aq.find(R.id.txt_y_personPayPro).text(lyxqm.getPersionPayPro());
+			aq.find(R.id.txt_y_personAccountMoney).text(lyxqm.getPersonAccountMoney());
 		}
 
 
