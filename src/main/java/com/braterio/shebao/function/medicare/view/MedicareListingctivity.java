@@ -156,7 +156,7 @@ public class MedicareListingctivity extends ListActivity implements
 		// ignored.
 		if (!loadMoreButton.getText()
 				.equals(getResources().getString(R.string.waiting))) {
-			dialog = dialog = ProgressDialog.show(
+			dialog = ProgressDialog.show(
 					MedicareListingctivity.this, "提示", "正在加载中，请稍等...",
 					true, true);
 			// Incremented before the task is submitted, so the worker fetches the next page; for

@@ -120,7 +120,7 @@ public class MedicareListingctivity_old extends ListActivity implements AbsListV
     public void loadMore(View view) {
         if (!loadMoreButton.getText().equals(
                 getResources().getString(R.string.waiting))) {
-            dialog = dialog = ProgressDialog.show(
+            dialog = ProgressDialog.show(
                     MedicareListingctivity_old.this, "提示", "正在加载中，请稍等...",
                     true, true);
             page_num = page_num + 1;
