@@ -50,9 +50,9 @@ public class OtherBrithAdapter extends BaseAdapter {
 		}
 		 aq = new AQuery(convertView);
 		 OtherBrithListModel oblm = list.get(position);
-		((AQuery) aq.find(R.id.txt_b_base_pay)).text(oblm.getPay_base());
-		((AQuery) aq.find(R.id.txt_b_pay_pro)).text(oblm.getUnitPayPro());
-		((AQuery) aq.find(R.id.txt_b_fact_company)).text(oblm.getFact_company());
+		aq.find(R.id.txt_b_base_pay).text(oblm.getPay_base());
+		aq.find(R.id.txt_b_pay_pro).text(oblm.getUnitPayPro());
+		aq.find(R.id.txt_b_fact_company).text(oblm.getFact_company());
 
 		return convertView;
 	}

@@ -77,23 +77,23 @@ public class OtherDetailExAdapter extends BaseExpandableListAdapter {
 		System.out.println("--------1");
 		if (obj instanceof OtherMissWorkListModel) {
 			OtherMissWorkListModel omwm = (OtherMissWorkListModel) obj;
-			((AQuery) aq.find(R.id.txt_m_personAccountMoney)).text(omwm
+			aq.find(R.id.txt_m_personAccountMoney).text(omwm
 					.getTotal());
-			((AQuery) aq.find(R.id.txt_m_base_pay)).text(omwm.getPay_base());
-			((AQuery) aq.find(R.id.txt_m_personPay)).text(omwm
+			aq.find(R.id.txt_m_base_pay).text(omwm.getPay_base());
+			aq.find(R.id.txt_m_personPay).text(omwm
 					.getFact_personal());
-			((AQuery) aq.find(R.id.txt_m_personPayPro)).text(omwm
+			aq.find(R.id.txt_m_personPayPro).text(omwm
 					.getPersonPayPro());
-			((AQuery) aq.find(R.id.txt_m_unityPay)).text(omwm.getUnityPay());
-			((AQuery) aq.find(R.id.txt_m_unityPayBase)).text(omwm
+			aq.find(R.id.txt_m_unityPay).text(omwm.getUnityPay());
+			aq.find(R.id.txt_m_unityPayBase).text(omwm
 					.getUnitPayBase());
-			((AQuery) aq.find(R.id.txt_m_unityPayPro)).text(omwm
+			aq.find(R.id.txt_m_unityPayPro).text(omwm
 					.getUnitPayPro());
 		} else if (obj instanceof OtherBrithListModel) {
 			OtherBrithListModel oblm = (OtherBrithListModel) obj;
-			((AQuery) aq.find(R.id.txt_b_base_pay)).text(oblm.getPay_base());
-			((AQuery) aq.find(R.id.txt_b_pay_pro)).text(oblm.getUnitPayPro());
-			((AQuery) aq.find(R.id.txt_b_fact_company)).text(oblm
+			aq.find(R.id.txt_b_base_pay).text(oblm.getPay_base());
+			aq.find(R.id.txt_b_pay_pro).text(oblm.getUnitPayPro());
+			aq.find(R.id.txt_b_fact_company).text(oblm
 					.getFact_company());
 		}
 

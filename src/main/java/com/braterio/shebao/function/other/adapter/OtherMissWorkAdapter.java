@@ -47,13 +47,13 @@ public class OtherMissWorkAdapter extends BaseAdapter {
 		}
 		aq = new AQuery(convertView);
 		OtherMissWorkListModel omwm = list.get(position);
-		((AQuery) aq.find(R.id.txt_m_personAccountMoney)).text(omwm.getTotal());
-		((AQuery) aq.find(R.id.txt_m_base_pay)).text(omwm.getPay_base());
-		((AQuery) aq.find(R.id.txt_m_personPay)).text(omwm.getFact_personal());
-		((AQuery) aq.find(R.id.txt_m_personPayPro)).text(omwm.getPersonPayPro());
-		((AQuery) aq.find(R.id.txt_m_unityPay)).text(omwm.getUnityPay());
-		((AQuery) aq.find(R.id.txt_m_unityPayBase)).text(omwm.getUnitPayBase());
-		((AQuery) aq.find(R.id.txt_m_unityPayPro)).text(omwm.getUnitPayPro());
+		aq.find(R.id.txt_m_personAccountMoney).text(omwm.getTotal());
+		aq.find(R.id.txt_m_base_pay).text(omwm.getPay_base());
+		aq.find(R.id.txt_m_personPay).text(omwm.getFact_personal());
+		aq.find(R.id.txt_m_personPayPro).text(omwm.getPersonPayPro());
+		aq.find(R.id.txt_m_unityPay).text(omwm.getUnityPay());
+		aq.find(R.id.txt_m_unityPayBase).text(omwm.getUnitPayBase());
+		aq.find(R.id.txt_m_unityPayPro).text(omwm.getUnitPayPro());
 
 		return convertView;
 	}
