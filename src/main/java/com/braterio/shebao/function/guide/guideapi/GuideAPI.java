@@ -47,7 +47,7 @@ public class GuideAPI {
 		List<GuideListingModel> list_data = null;
 		String url = CommonData.banshizhinanliebiao;
 		String strResult = null;
-		String strJosn = null;
+		String strJson = null;
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("wf_type", type);
 		paramMap.put("page_num", page_num);
@@ -63,8 +63,8 @@ public class GuideAPI {
 			// them.
 			if (!strValue.equals("0") && !strValue.equals("2")) {
 				// The payload sits under the "item" key of the response object.
-				strJosn = new JSONObject(strResult).getString("item");
-				list_data = gson.fromJson(strJosn,
+				strJson = new JSONObject(strResult).getString("item");
+				list_data = gson.fromJson(strJson,
 						new TypeToken<List<GuideListingModel>>() {
 						}.getType());
 			}
@@ -87,7 +87,7 @@ public class GuideAPI {
 		GuideDetailsModel banshizhinan_data = null;
 		String url = CommonData.banshizhinanxiangqing;
 		String strResult = null;
-		String strJosn = null;
+		String strJson = null;
 		Map<String, Object> paPramMap = new HashMap<String, Object>();
 		JSONObject jsonObject = null;
 		paPramMap.put("id", id);
@@ -97,8 +97,8 @@ public class GuideAPI {
 			// Same "0"/"2" rule as the list query; anything else is parsed as a detail.
 			if (!strValue.equals("0") && !strValue.equals("2")) {
 				jsonObject = new JSONObject(strResult);
-				strJosn = jsonObject.getString("item");
-				banshizhinan_data = gson.fromJson(strJosn,
+				strJson = jsonObject.getString("item");
+				banshizhinan_data = gson.fromJson(strJson,
 						new TypeToken<GuideDetailsModel>() {
 						}.getType());
 			}
@@ -111,10 +111,10 @@ public class GuideAPI {
 	/**
 	 * Returns null when the text is not valid JSON for a list of map entries.
 	 */
-	public List<GuideMapModel> querymaoinfo(String josn) {
+	public List<GuideMapModel> querymaoinfo(String json) {
 		List<GuideMapModel> list = null;
 		try {
-			list = gson.fromJson(josn,
+			list = gson.fromJson(json,
 					new TypeToken<List<GuideMapModel>>() {
 					}.getType());
 		} catch (JsonSyntaxException e) {
