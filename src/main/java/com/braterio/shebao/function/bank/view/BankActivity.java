@@ -72,7 +72,7 @@ public class BankActivity extends Activity implements
 				});
 		back.clicked(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -93,12 +93,12 @@ public class Guide_CompanyActivity extends ListActivity implements
 					int position, long id) {
 				ListView listView = (ListView) parent;
 				// Positions come from the list view so the footer row offset is handled by it.
-				GuideListingModel zhengce = (GuideListingModel) listView
+				GuideListingModel guide = (GuideListingModel) listView
 						.getItemAtPosition(position);
-				String title = zhengce.getId();
+				String guideid = guide.getId();
 				Intent intent = new Intent(Guide_CompanyActivity.this,
 						GuideDetailsActivity.class);
-				intent.putExtra("banshizhinanid", title);
+				intent.putExtra("banshizhinanid", guideid);
 				startActivity(intent);
 			}
 		});

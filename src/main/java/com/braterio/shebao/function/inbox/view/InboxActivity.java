@@ -54,10 +54,10 @@ public class InboxActivity extends Activity implements OnClickListener {
 			startAxtivity(InboxEnquireActivity.class);
 			break;
 		case R.id.shouxinzhengcefuwu:
-			Intent intent2 = new Intent(this, InboxPolicyCeActivity.class);
+			Intent intent = new Intent(this, InboxPolicyCeActivity.class);
 
-			intent2.putExtra("title", "政策");
-			startActivity(intent2);
+			intent.putExtra("title", "政策");
+			startActivity(intent);
 			break;
 		case R.id.shouxinchuijiaoxinxi:
 			startAxtivity(InboxUrgeActivity.class);
@@ -81,8 +81,8 @@ public class InboxActivity extends Activity implements OnClickListener {
 			Intent longinintent = new Intent(this, LoginActivity.class);
 			startActivity(longinintent);
 		} else {
-			Intent intent33 = new Intent(this, clazz);
-			startActivity(intent33);
+			Intent intent = new Intent(this, clazz);
+			startActivity(intent);
 		}
 	}
 

@@ -195,14 +195,14 @@ public class InboxEnquireActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Goes through the list view rather than the adapter so the position lines up with the
 		// header and footer offsets; a tap on the footer would not be an InboxEnquireModel.
 		ListView listView = (ListView) parent;
-		InboxEnquireModel y = (InboxEnquireModel) listView
+		InboxEnquireModel wenda = (InboxEnquireModel) listView
 				.getItemAtPosition(position);
-		String wendaid = y.getId();
+		String wendaid = wenda.getId();
 		Intent intent = new Intent(this, InboxEnquireDetailsActivity.class);
 		intent.putExtra("wendaid", wendaid);
 		startActivity(intent);

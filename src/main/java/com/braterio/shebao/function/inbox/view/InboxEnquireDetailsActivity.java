@@ -57,16 +57,16 @@ public class InboxEnquireDetailsActivity extends Activity implements
 		// The dialog is shown before the fetch is submitted, so the handler always has a dialog to
 		// dismiss.
 		dialog.show();
-		executorservice.submit(yiliaoxqtsk);
+		executorservice.submit(wendaxqtsk);
 	}
 
-	private Runnable yiliaoxqtsk = new Runnable() {
+	private Runnable wendaxqtsk = new Runnable() {
 		@Override
 		public void run() {
 			Message msg = new Message();
 			msg.obj = InboxAPI.getInstance().queryshouxinwendaxiangqing(
 					titleid);
-			handleryiliaoxq.sendMessage(msg);
+			handlerwendaxq.sendMessage(msg);
 		}
 	};
 	/**
@@ -74,7 +74,7 @@ public class InboxEnquireDetailsActivity extends Activity implements
 	 * data.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler handleryiliaoxq = new Handler() {
+	private Handler handlerwendaxq = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.obj == null) {

@@ -125,7 +125,7 @@ public class OtherDetailListActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.visibleItemCount = visibleItemCount;
 		// Index of the last visible row. For example, first=4 and count=6 gives 9. Load-more uses
@@ -141,8 +141,8 @@ public class OtherDetailListActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		switch (id) {
 		case R.id.btn_back:
 			this.finish();

@@ -180,7 +180,7 @@ public class OtherMissWorkActivity extends ListActivity implements OnScrollListe
 	}
 	
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount,
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		this.visibleItemCount = visibleItemCount;
 		visibleLastIndex = firstVisibleItem + visibleItemCount -1;

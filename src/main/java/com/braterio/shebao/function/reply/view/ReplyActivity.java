@@ -260,14 +260,14 @@ public class ReplyActivity extends ListActivity  implements OnScrollListener,OnC
 
 	@Override
 	//listview 中监听用户点击的条目，点击后跳转到消息详情界面
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		//获取用户点击了listview中的哪一条 就转换成什么类型
 		   ListView listView = (ListView)parent;
 		   // position is used as the list item; tapping the footer row returns no
 		   // ReplyListingModel, so the cast and getId would fail there.
-		   ReplyListingModel y = (ReplyListingModel)listView.getItemAtPosition(position);
-		   String numid =y.getId();
+		   ReplyListingModel wenda = (ReplyListingModel)listView.getItemAtPosition(position);
+		   String numid =wenda.getId();
 		   Intent intent = new Intent(ReplyActivity.this, ReplyDetailsActivity.class);  
            intent.putExtra("numid", numid);
            startActivity(intent); 

@@ -36,16 +36,16 @@ public class ReplyDetailsActivity extends Activity implements OnClickListener {
 	 */
 	private ExecutorService executorservice=Executors.newSingleThreadExecutor();
 	private ReplyDetailsModel nwwd;
-	private Runnable yiliaoxqtsk=new Runnable() {
+	private Runnable wendaxqtsk=new Runnable() {
 		public void run() {
 			Message msg=new Message();
 			// titleid comes from the "numid" extra set by ReplyActivity and is null if that extra
 			// is missing.
 			msg.obj=ReplyAPI.getInstance().queryniwenxiangqing(titleid);
-			handleryiliaoxq.sendMessage(msg);
+			handlerwendaxq.sendMessage(msg);
 		}
 	};
-	private Handler handleryiliaoxq=new Handler(){
+	private Handler handlerwendaxq=new Handler(){
 		public void handleMessage(Message msg) {
 			// A null result only dismisses the dialog and shows a toast; the fields keep their
 			// layout text.
@@ -87,7 +87,7 @@ public class ReplyDetailsActivity extends Activity implements OnClickListener {
 		dialog.setTitle(R.string.loading);
 		dialog.setMessage("请稍后...");
 		dialog.show();
-		executorservice.submit(yiliaoxqtsk);
+		executorservice.submit(wendaxqtsk);
 		
 	}
 	@Override
