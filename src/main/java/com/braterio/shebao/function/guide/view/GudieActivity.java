@@ -61,7 +61,7 @@ public class GudieActivity extends TabActivity {
 						new Intent(this, Guide_CompanyActivity.class).putExtra("numflag","3")));
 		// The tab host is disabled and the change listener does nothing, so tabs keep their
 		// default look.
-		tabhost.setEnabled((false));
+		tabhost.setEnabled(false);
 		// Opens on the first tab, the "1" list type.
 		tabhost.setCurrentTab(0);
 		tw.setStripEnabled(false);

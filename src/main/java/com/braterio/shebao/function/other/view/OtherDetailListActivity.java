@@ -169,7 +169,7 @@ public class OtherDetailListActivity extends ListActivity implements
 					}
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "没有找到数据！", 0).show();
+				Toast.makeText(getApplicationContext(), "没有找到数据！", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
