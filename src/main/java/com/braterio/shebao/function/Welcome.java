@@ -28,7 +28,7 @@ public class Welcome extends Activity {
 	long start;
 	private Handler get = new Handler();
 	
-	private final int mark = 2;
+	private final int mark = MarkInfo.Mark_anzhi;
 	private Runnable startm = new Runnable() {
 		@Override
 		public void run() {
@@ -43,7 +43,7 @@ public class Welcome extends Activity {
 		setContentView(R.layout.welcome);
 		get.postDelayed(startm, 3000);
 
-		SharedPreferences settings = getSharedPreferences("shebaouerinfor", 0);
+		SharedPreferences settings = getSharedPreferences("shebaouerinfor", MODE_PRIVATE);
 		String sn_id = settings.getString("sb", "");
 		PublicFile.setSn_id(MD5.convertMD5(sn_id));
 		PublicFile.setUser_name(MD5.convertMD5(settings.getString("user_name", "")));

@@ -109,7 +109,7 @@ public class PullService extends Service {
 		notification.tickerText = "新消息";
 		// 通知时发出默认的声音
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		if (wenda.equals("1")) {
 			intent = new Intent(this, InboxEnquireActivity.class);
 		} else if (zhengce.equals("1")) {

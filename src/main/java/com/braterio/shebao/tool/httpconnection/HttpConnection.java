@@ -35,7 +35,7 @@ public class HttpConnection {
 		conn.setReadTimeout(TIMEOUT);
 		conn.setRequestMethod("GET");
 		try {
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			return new String(FileOp.readInputStream(conn.getInputStream()), enc);

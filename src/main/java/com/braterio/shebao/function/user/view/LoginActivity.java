@@ -168,13 +168,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			if (msg.obj == null) {
 				dialog.dismiss();
-				Toast.makeText(getApplicationContext(), "登录失败！请检查网络", 0).show();
+				Toast.makeText(getApplicationContext(), "登录失败！请检查网络", Toast.LENGTH_SHORT).show();
 			} else {
 				LoginModel returnMsg = (LoginModel) msg.obj;
 				if (returnMsg.getResult().equals("1")) {
 					dialog.dismiss();
 					loginmodel = (LoginModel) msg.obj;
-					Toast.makeText(getApplicationContext(), "登录成功！", 0).show();
+					Toast.makeText(getApplicationContext(), "登录成功！", Toast.LENGTH_SHORT).show();
 					Intent intentpull = new Intent(LoginActivity.this,
 							PullService.class);
 					startService(intentpull);
@@ -197,7 +197,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				} else {
 					dialog.dismiss();
 					Toast.makeText(getApplicationContext(),
-							"登录失败！请确认当前身份证号码及密码输入正确，谢谢。", 0).show();
+							"登录失败！请确认当前身份证号码及密码输入正确，谢谢。", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

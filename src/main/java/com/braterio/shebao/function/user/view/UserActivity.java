@@ -128,7 +128,7 @@ public class UserActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			if (msg.obj == null) {
 				dialog.dismiss();
-				Toast.makeText(getApplicationContext(), "获取数据为空！", 0).show();
+				Toast.makeText(getApplicationContext(), "获取数据为空！", Toast.LENGTH_SHORT).show();
 			} else {
 				geren = (UserModel) msg.obj;
 				if (geren.getSn_id().equals("-99")) {
