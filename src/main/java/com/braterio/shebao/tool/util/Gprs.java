@@ -49,7 +49,7 @@ public class Gprs {
 			// Unlike NetworkAvailable, this checks for a missing service and reports false on any
 			// failure.
 			if (cmg != null) {
-				NetworkInfo info = (NetworkInfo) cmg.getActiveNetworkInfo();
+				NetworkInfo info = cmg.getActiveNetworkInfo();
 
 				if (info != null && info.isAvailable()) {
 					result = true;

@@ -2,7 +2,6 @@ package com.braterio.shebao.function.user.view;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -35,8 +34,7 @@ public class ChangePasswdActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.sb_change_passwd);
-		Intent i = getIntent();
-		geren = (UserModel) i.getSerializableExtra("person");
+		geren = (UserModel) getIntent().getSerializableExtra("person");
 		aq = new AQuery(this);
 		aq.find(R.id.btn_back).clicked(this);
 		aq.find(R.id.user_btn_changePasswd).clicked(this);

@@ -102,8 +102,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			phone = textphone.getText().toString();
 			shengfenno = texticid.getText().toString();
 			name = ausername.getText().toString();
-			boolean f = check();
-			if (f) {
+			if (check()) {
 				executorService.submit(logintask);
 				dialog.show();
 			}
