@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	private Gallery gggallery;
 	public ImageView iv;
 
-	Gprs g = new Gprs();
+	Gprs gprs = new Gprs();
 	public int left_postion = -1150;//广告图切换
 	public Timer timer = new Timer();
 	private static MainActivity instance ;
@@ -147,7 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	 * UpdateManager reports through this handler; what 1 closes the activity and every other code
 	 * is ignored.
 	 */
-	private Handler get=new Handler(){
+	private Handler updateHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 		//更新
 		UpdateManager manager = new UpdateManager(this);
 		// The handler is set before checkUpdate so an update result can close this screen.
-		manager.setResHandler(get);
+		manager.setResHandler(updateHandler);
 		manager.checkUpdate();   
 		setContentView(R.layout.activity_main);
 
@@ -260,10 +260,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// list is null until the advertisement query returns, so clicks before that are ignored.
 		if(list!= null){
-			guanggaodiaozhuang(arg2);
+			guanggaodiaozhuang(position);
 		}
 	}
 	@Override
@@ -302,17 +302,17 @@ public class MainActivity extends Activity implements View.OnClickListener, Adap
 				startActivity(intentnamshi);
 				break;
 			case R.id.xinxiang:
-				Intent intent2 = new Intent(this, InboxPolicyCeActivity.class);
-				intent2.putExtra("title", "政策");
-				startActivity(intent2);
+				Intent xinxiang = new Intent(this, InboxPolicyCeActivity.class);
+				xinxiang.putExtra("title", "政策");
+				startActivity(xinxiang);
 				break;
 			case R.id.guanyu:
 				Intent guanyu = new Intent(this, AboutActivity.class);
 				startActivity(guanyu);
 				break;
 			case R.id.gerenzhongxin:
-				Intent guantu = new Intent(this, UserActivity.class);
-				startActivity(guantu);
+				Intent gerenzhongxin = new Intent(this, UserActivity.class);
+				startActivity(gerenzhongxin);
 				break;
 			case R.id.qitabaoxian:
 				Intent qotabaoxian = new Intent(this, OtherActivity.class);

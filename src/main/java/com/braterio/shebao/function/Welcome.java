@@ -26,7 +26,7 @@ public class Welcome extends Activity {
 
 	long end;
 	long start;
-	private Handler get = new Handler();
+	private Handler handler = new Handler();
 	
 	private final int mark = MarkInfo.Mark_anzhi;
 	private Runnable startm = new Runnable() {
@@ -41,7 +41,7 @@ public class Welcome extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
-		get.postDelayed(startm, 3000);
+		handler.postDelayed(startm, 3000);
 
 		SharedPreferences settings = getSharedPreferences("shebaouerinfor", MODE_PRIVATE);
 		String sn_id = settings.getString("sb", "");
@@ -103,7 +103,7 @@ public class Welcome extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		get.removeCallbacks(startm);
+		handler.removeCallbacks(startm);
 		super.onDestroy();
 	}
 

@@ -27,21 +27,21 @@ public class PullAPI {
 	 * 
 	 */
 	public PullTimes querypulltime() {
-		PullTimes p = null;
+		PullTimes pullTimes = null;
 		try {
 			String strResult = HttpConnection.sendGetRequest(
 					CommonData.TuiSongtime, null, "UTF-8");
 			String response = ParseJson.checkResult(strResult);
 			if (!response.equals("0") && !response.equals("2")) {
 				String itemJson = new JSONObject(strResult).getString("item");
-				p = gson.fromJson(itemJson, new TypeToken<PullTimes>() {
+				pullTimes = gson.fromJson(itemJson, new TypeToken<PullTimes>() {
 				}.getType());
-				return p;
+				return pullTimes;
 			}
 		} catch (Exception e) {
 			System.out.println("推送时间,具体错误---->" + e.getMessage());
 		}
-		return p;
+		return pullTimes;
 	}
 
 	/**
@@ -51,21 +51,21 @@ public class PullAPI {
 	public PullModel TuiSong(String sn_id) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("sn_id", sn_id);
-		PullModel p = null;
+		PullModel pullModel = null;
 		try {
 			String strResult = HttpConnection.sendGetRequest(
 					CommonData.TuiSong, params, "UTF-8");
 			String response = ParseJson.checkResult(strResult);
 			if (!response.equals("0") && !response.equals("2")) {
 				String itemJson = new JSONObject(strResult).getString("item");
-				p = gson.fromJson(itemJson, new TypeToken<PullModel>() {
+				pullModel = gson.fromJson(itemJson, new TypeToken<PullModel>() {
 				}.getType());
 
 			}
 		} catch (Exception e) {
 			System.out.println("推送,具体错误---->" + e.getMessage());
 		}
-		return p;
+		return pullModel;
 	}
 
 

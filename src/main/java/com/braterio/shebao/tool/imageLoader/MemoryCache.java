@@ -30,14 +30,14 @@ public class MemoryCache {
     }
 
     public String getUrl(String id) {
-    	String s;
+    	String url;
     	if (!cacheUrl.containsKey(id)){
-    		s = null;
+    		url = null;
     	}else{
     		SoftReference<String> ref = cacheUrl.get(id);
-    		s = ref.get();
+    		url = ref.get();
     	}
-		return s;
+		return url;
     	
     }
     

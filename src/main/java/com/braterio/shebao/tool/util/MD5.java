@@ -12,10 +12,10 @@ public class MD5 {
 		if (inStr == null) {
 			return "";
 		}
-		char[] a = inStr.toCharArray();
-		for (int i = 0; i < a.length; i++) {
-			a[i] = (char) (a[i] ^ 't');
+		char[] chars = inStr.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ 't');
 		}
-		return new String(a);
+		return new String(chars);
 	}
 }

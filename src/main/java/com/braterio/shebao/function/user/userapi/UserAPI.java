@@ -82,25 +82,25 @@ public class UserAPI {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("sn_id", sn_id);
 		params.put("user_name", user_name);
-		UserModel u = null;
+		UserModel userModel = null;
 		try {
 			String strResult = HttpConnection.sendGetRequest(
 					CommonData.GeRenZhongXin, params, "UTF-8");
 			String response = ParseJson.checkResult(strResult);
 			if (response.equals("1")) {
 				String itemJson = new JSONObject(strResult).getString("item");
-				u = gson.fromJson(itemJson, new TypeToken<UserModel>() {
+				userModel = gson.fromJson(itemJson, new TypeToken<UserModel>() {
 				}.getType());
 
 			} else {
-				u = new UserModel();
-				u.setSn_id("-99");
-				u.setAddress(response);
+				userModel = new UserModel();
+				userModel.setSn_id("-99");
+				userModel.setAddress(response);
 			}
 		} catch (Exception e) {
 			System.out.println("个人中心具体错误---->" + e.getMessage());
 		}
-		return u;
+		return userModel;
 	}
 	public void querylogdown(String sn_id){
 		Map<String, Object> params = new HashMap<String, Object>();

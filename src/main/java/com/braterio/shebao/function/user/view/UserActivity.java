@@ -109,9 +109,9 @@ public class UserActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showChangaePasswd() {
-		Intent in = new Intent(this, ChangePasswdActivity.class);
-		in.putExtra("person", geren);
-		this.startActivity(in);
+		Intent intent = new Intent(this, ChangePasswdActivity.class);
+		intent.putExtra("person", geren);
+		this.startActivity(intent);
 	}
 
 	private Runnable taskperson = new Runnable() {
@@ -133,9 +133,9 @@ public class UserActivity extends Activity implements View.OnClickListener {
 				geren = (UserModel) msg.obj;
 				if (geren.getSn_id().equals("-99")) {
 					dialog.dismiss();
-					AlertDialog.Builder sex_dialog = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							UserActivity.this);
-					sex_dialog.setTitle("提示").setMessage(geren.getAddress())
+					builder.setTitle("提示").setMessage(geren.getAddress())
 							.setNeutralButton("确定", null).create().show();
 
 				} else {
